@@ -14,6 +14,15 @@ public abstract class ElementPool<E> {
     private int requiredSize;
     private int[] positions;
 
+    /**
+     * @param chunkSize the ring grows in steps of this size
+     * @param baseSize up to this many visible items get a direct array
+     */
+    protected ElementPool(int chunkSize, int baseSize) {
+        this.chunkSize = chunkSize;
+        this.baseSize = baseSize;
+    }
+
     public final void ensureCapacity(int minimumCapacity, int visibleItemCount) {
         if (elements != null && minimumCapacity > elements.length) {
             // Rounds up to the next chunk boundary strictly above the minimum: chunkSize 8 and
@@ -80,6 +89,7 @@ public abstract class ElementPool<E> {
                 if (elements[elementIndex] == null) {
                     elements[elementIndex] = createElement();
                 }
+                return elements[elementIndex];
             } else {
                 // e.g. length 8 and index 19 use slot 3. A slot held for another index, or any
                 // occupied slot when positions is null, has its element recycled before reuse.
@@ -94,6 +104,7 @@ public abstract class ElementPool<E> {
                 if (positions != null) {
                     positions[elementArrayIndex] = elementIndex;
                 }
+                return elements[elementArrayIndex];
             }
         }
         return null;

@@ -58,7 +58,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
     /**
      * Advance config options such as wallpaper or share.
      */
-    private static boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
     /**
      * Static, so the static nested view holder can read it when building the context menu.
      */
@@ -101,7 +101,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
 
         public PhotoAdapter(Context context, int thumbSize, ItemClickListener itemClickListener) {
             inflater = LayoutInflater.from(context);
-            imageCache = ImageCache.get(context);
+            imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
             assetNames = resources.getStringArray(layoutResId);
             thumbnailSize = thumbSize;
@@ -124,7 +124,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                 ImageLoadCallback callback = new ImageLoadCallback(holder.thumbnail, thumbnailAssetPath);
                 //Tag the view with the requested asset path.
                 holder.thumbnail.setTag(thumbnailAssetPath);
-                BitmapDrawable drawable = imageCache.get(thumbnailAssetPath, callback);
+                BitmapDrawable drawable = imageCache.loadDrawable(thumbnailAssetPath, callback);
                 if (drawable != null) {
                     //It's already cached so set it.
                     holder.thumbnail.setImageDrawable(drawable);
@@ -219,7 +219,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
 
         // The direct WallpaperManager route is used only below API 9 on non-legacy devices. Every
         // other device goes through the "set as" chooser.
-        if (Build.VERSION.SDK_INT < 9 && !DeviceHelper.isLegacy()) {
+        if (Build.VERSION.SDK_INT < 9 && !DeviceHelper.prefersSetAsChooser()) {
             String assetPath = getAssetPath(position);
 
             if (assetPath != "") {
@@ -392,8 +392,8 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                         startActivity(chooserIntent);
                     }
                     catch (ActivityNotFoundException anfe) {
-                        if (DeviceHelper.canSetWallpaperDirectly()) {
-                            DeviceHelper.showWallpaperSetup(this);
+                        if (DeviceHelper.hasWallpaperFallback()) {
+                            DeviceHelper.openWallpaperFallback(this);
                         }
                         else {
                             try {
@@ -451,7 +451,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
         registerReceiver(wallpaperReceiver, wallpaperChangeIntentFilter);
 
         if (themeId == -1) {
-            themeId = ThemeResolver.resolve(this);
+            themeId = ThemeResolver.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1619792607_f4c5d32062_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -596,10 +596,10 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                                 };
 
                                 new AlertDialog.Builder(this)
-                                        .b(ask)
-                                        .a(android.R.string.ok, onClick)
-                                        .b(android.R.string.cancel, onClick)
-                                        .d()
+                                        .setMessage(ask)
+                                        .setPositiveButton(android.R.string.ok, onClick)
+                                        .setNegativeButton(android.R.string.cancel, onClick)
+                                        .create()
                                         .show();
                             } else {
                                 // Request code 2 must match the case in onRequestPermissionsResult

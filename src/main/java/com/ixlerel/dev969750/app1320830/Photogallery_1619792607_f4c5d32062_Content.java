@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -48,11 +50,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !DeviceCheck.disallowsWallpaper();
+    private boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsDefault = false;
     private boolean captionsVisible = captionsDefault;
@@ -123,12 +125,12 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
             // The pager moves only when the launching intent carries index_position. Otherwise it
             // stays on its first page.
             if (startIndex != -1) {
-                viewPager.a(startIndex, false);
+                viewPager.setCurrentItem(startIndex, false);
             }
         }
 
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdConfig.CONTENT);
+                AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -136,7 +138,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
         super.onDelayedAdLoad();
         // The content ad is requested again here as well as in onCreate.
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-                AdConfig.CONTENT);
+                AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -402,12 +404,12 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
         // Do nothing
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         refreshPageFragment(position, captionsVisible, false);
         // Both this page and the next one are refreshed, so a neighbouring page brought in by the
         // scroll shows the current caption state.
@@ -415,7 +417,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.activeImage = null;
         refreshPageFragment(position, captionsVisible, false);
     }
@@ -536,9 +538,9 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
 
     private void showPermissionRationale(final String message,
                                          final DialogInterface.OnClickListener positiveButtonListener) {
-        new android.support.v7.app.c.a(this).b(message)
-                .a(android.R.string.ok, positiveButtonListener)
-                .b(android.R.string.cancel, positiveButtonListener).d()
+        new AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton(android.R.string.ok, positiveButtonListener)
+                .setNegativeButton(android.R.string.cancel, positiveButtonListener).create()
                 .show();
     }
 
@@ -563,7 +565,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
         // onRequestPermissionsResult switches on. The codes must stay equal or the grant result is
         // not acted on.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -686,7 +688,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
             // On API 9 and later, or when DeviceHelper asks for it, the image goes through a "set
             // as" chooser. Writing the asset stream straight to WallpaperManager is the path for
             // older devices only.
-            if (Build.VERSION.SDK_INT >= 9 || DeviceHelper.usesSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= 9 || DeviceHelper.prefersSetAsChooser()) {
                 launchSetAsIntent(targetPage);
             } else {
                 String assetPath = getPhotoAssetPath(targetPage);
@@ -729,8 +731,8 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException ex) {
-                        if (DeviceHelper.hasCustomWallpaperHandler()) {
-                            DeviceHelper.openWallpaperHandler(this);
+                        if (DeviceHelper.hasWallpaperFallback()) {
+                            DeviceHelper.openWallpaperFallback(this);
                         } else {
                             // Handle same as if there is no Default wallpaper app installed
                             try {

@@ -49,7 +49,7 @@ extends AndromoActivity
      * Read once per process, and static so that ThumbnailViewHolder can read it without an
      * activity instance.
      */
-    private static boolean wallpaperEnabled = !DeviceCheck.isRestricted();
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     private static final AndromoActivity.ParentChecker parentHelper;
@@ -121,7 +121,7 @@ extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        boolean reachable = parentHelper.check(this, "material");
+        boolean reachable = parentHelper.isReachable(this, "material");
         return reachable;
     }
 
@@ -146,7 +146,7 @@ extends AndromoActivity
      */
     private void setWallpaper(int pos) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || DeviceHelper.supportsWallpaperApi()) {
+            if (Build.VERSION.SDK_INT >= 9 || DeviceHelper.prefersSetAsChooser()) {
                 openWallpaperChooser(pos);
 
             } else {
@@ -287,8 +287,8 @@ extends AndromoActivity
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        if (DeviceHelper.isCustomLauncher()) {
-                            DeviceHelper.showLauncherWarning(this);
+                        if (DeviceHelper.hasWallpaperFallback()) {
+                            DeviceHelper.openWallpaperFallback(this);
                         } else {
                             try {
                                 if (assetUri != "") {
@@ -350,10 +350,10 @@ extends AndromoActivity
                                 // Rationale dialog. Only the positive button requests the
                                 // permission; cancel leaves the wallpaper unset.
                                 new android.support.v7.app.AlertDialog.Builder(this)
-                                        .b(message)
-                                        .a(android.R.string.ok, listener)
-                                        .b(android.R.string.cancel, listener)
-                                        .d()
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(Photogallery_1620129681_378355d73e.this,
@@ -507,7 +507,7 @@ extends AndromoActivity
         registerReceiver(wallpaperReceiver, filter);
         int themeId = -1;
         if (configId == themeId) {
-            configId = ThemeResolver.resolve(this);
+            configId = ThemeResolver.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1620129681_378355d73e_activity_title);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -547,14 +547,14 @@ extends AndromoActivity
             recyclerView.setAdapter(adapter);
         }
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, adLayout);
+        AdLoader.loadAd(this, adLayout);
     }
 
     @Override
@@ -639,7 +639,7 @@ extends AndromoActivity
                     // While the load is pending, the tag holds the asset path this view expects.
                     // It is cleared when the cache hands back the drawable at once.
                     imageVH.thumbnail.setTag(assetUri);
-                    BitmapDrawable drawable = imageLoader.load(assetUri, callback);
+                    BitmapDrawable drawable = imageLoader.loadDrawable(assetUri, callback);
                     if (drawable != null) {
                         imageVH.thumbnail.setImageDrawable(drawable);
                         imageVH.thumbnail.setTag(null);

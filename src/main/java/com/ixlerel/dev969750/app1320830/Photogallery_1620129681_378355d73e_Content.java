@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -32,6 +34,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev969750.app1320830.ads.AdConfig;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,7 +49,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1620129681_378355d73e_Content extends AndromoActivity implements
-ViewPager.e
+ViewPager.OnPageChangeListener
 {
 
   PhotoViewPager pager = null;
@@ -168,7 +172,7 @@ ViewPager.e
     if (wallpaperEnabled)
     {
       // Older devices set the wallpaper directly instead of through a "set as" chooser
-      if (Build.VERSION.SDK_INT < 9 && !DeviceHelper.canUseSetAsIntent())
+      if (Build.VERSION.SDK_INT < 9 && !DeviceHelper.prefersSetAsChooser())
       {
         String assetPath = getPhotoAssetPath(currentItem);
 
@@ -253,7 +257,7 @@ ViewPager.e
             // This branch runs only when no activity handles ACTION_ATTACH_DATA.
             if (DeviceHelper.hasWallpaperFallback())
             {
-              DeviceHelper.showWallpaperFallback(this);
+              DeviceHelper.openWallpaperFallback(this);
             }
             else
             {
@@ -507,7 +511,7 @@ ViewPager.e
     // there. It must equal the case 2 label in onRequestPermissionsResult.
     permissionRequestCode = writeExternalStorageRequestCode;
 
-    boolean hasPermission = android.support.v4.content.a_2.checkSelfPermission
+    boolean hasPermission = ContextCompat.checkSelfPermission
     (
       this, Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
@@ -559,11 +563,11 @@ ViewPager.e
 
   private void showPermissionRationale(String message, DialogInterface.OnClickListener okClickListener)
   {
-    new android.support.v7.app.c.a(this)
-    .b(message)
-    .a(android.R.string.ok, okClickListener)
-    .b(android.R.string.cancel, okClickListener)
-    .d()
+    new AlertDialog.Builder(this)
+    .setMessage(message)
+    .setPositiveButton(android.R.string.ok, okClickListener)
+    .setNegativeButton(android.R.string.cancel, okClickListener)
+    .create()
     .show();
   }
 
@@ -653,7 +657,7 @@ ViewPager.e
 
       if (index != INDEX_USE_DEFAULT)
       {
-        pager.a(index, false);
+        pager.setCurrentItem(index, false);
       }
     }
 
@@ -925,7 +929,7 @@ ViewPager.e
 
           if (i != currentItem && pf != null)
           {
-            pf.refresh(captionsVisible, false);
+            pf.setCaptionVisible(captionsVisible, false);
           }
         }
 
@@ -1070,17 +1074,17 @@ ViewPager.e
 
     if (f != null)
     {
-      f.refresh(captionsVisible, forceRefresh);
+      f.setCaptionVisible(captionsVisible, forceRefresh);
     }
   }
 
   @Override
-  public void a(int state)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void a(int position, float positionOffset)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     // This refreshes the page at position and the one after it. refreshFragment ignores position +
     // 1 past the last page.
@@ -1089,9 +1093,9 @@ ViewPager.e
   }
 
   @Override
-  public void b(int position)
+  public void onPageSelected(int position)
   {
-    pager.d = null;
+    pager.activeImage = null;
     refreshFragment(position, captionsVisible, false);
   }
 }

@@ -145,7 +145,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                 // it is in place if loadCallback is used, and it is cleared when the cache returns
                 // the drawable at once.
                 pvh.thumbnail.setTag(path);
-                BitmapDrawable image = imageCache.getDrawable(path, loadCallback);
+                BitmapDrawable image = imageCache.loadDrawable(path, loadCallback);
                 if (image != null) {
                     pvh.thumbnail.setImageDrawable(image);
                     pvh.thumbnail.setTag(null);
@@ -179,7 +179,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
      * These flags are static because the static holder class reads them; every instance shares
      * them.
      */
-    private static boolean wallpaperEnabled = (!DeviceCheck.isWallpaperUnsupported());
+    private static boolean wallpaperEnabled = (!DeviceCheck.isWallpaperDisabled());
     private static boolean shareEnabled = true;
     
     private static ParentChecker parentChecker = new AndromoActivity.ParentChecker();
@@ -393,7 +393,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
             // From API 9, or where DeviceHelper reports attach-data support, the photo goes to a
             // system "Set as" chooser. Otherwise the asset is streamed straight into
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || DeviceHelper.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT >= 9 || DeviceHelper.prefersSetAsChooser()) {
 
                 openSetAsIntent(position);
 
@@ -479,7 +479,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
             Intent intent = new Intent(this, clazzContent);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
-            ActivityLauncher.start(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (ClassNotFoundException exc) {
             // content activity not present, nothing to open
         }
@@ -667,7 +667,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
         }
 
         // The banner is requested again in onDelayedAdLoad.
-        AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
 
     }
 
@@ -679,7 +679,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
     }
 
     @Override

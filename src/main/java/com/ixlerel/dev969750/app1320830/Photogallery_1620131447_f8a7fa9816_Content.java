@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity implements android.support.v4.view.ViewPager.e {
+public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 	PhotoViewPager pager;
@@ -95,7 +95,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 		
 		// Registered here and unregistered in onDestroy. The two calls must stay paired, or the
 		// receiver leaks or unregistering throws.
-		IntentFilter filter = new IntentFilter(WallpaperManager.WALLPAPER_CHANGED_ACTION);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 		
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -120,7 +120,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 			}
 		}
 		
-		AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	
 	
@@ -218,12 +218,12 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 
 
 	@Override
-	public void a(int position) {
+	public void onPageScrollStateChanged(int position) {
 	}
 
 
 	@Override
-	public void a(int position, float arg1) {
+	public void onPageScrolled(int position, float arg1, int arg2) {
 		// Updates the page at position and the one after it. setFragmentCaptions skips a position
 		// past the last page.
 		setFragmentCaptions(position, captionsVisible, false);
@@ -232,8 +232,8 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 
 
 	@Override
-	public void b(int arg0) {
-		pager.currentView = null;
+	public void onPageSelected(int arg0) {
+		pager.activeImage = null;
 		setFragmentCaptions(arg0, captionsVisible, false);
 	}
 
@@ -453,7 +453,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(Photogallery_1620131447_f8a7fa9816_Content.this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+		AdLoader.loadAd(Photogallery_1620131447_f8a7fa9816_Content.this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
 	
@@ -781,7 +781,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 	
 	
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-		new AlertDialog.Builder(this).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).d().show();
+		new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 	}
 
 }

@@ -99,7 +99,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
      * DeviceCheck. Together they decide whether holders register a context menu listener, which
      * menu entries appear, and whether the menu handlers act.
      */
-    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
+    private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
     private static boolean shareEnabled = true;
 
     /**
@@ -315,7 +315,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
         registerReceiver(wallpaperReceiver, intentFilter);
 
         if (themeResource == -1) {
-            themeResource = ThemeResolver.getThemeResource(this);
+            themeResource = ThemeResolver.getThemeId(this);
         }
 
         int activityTitleResource = R.string.Photogallery_1620131461_774e37a740_activity_title;
@@ -572,7 +572,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
         if (wallpaperEnabled) {
             String assetName = "";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                    || DeviceHelper.useSetAsChooser()) {
+                    || DeviceHelper.prefersSetAsChooser()) {
                 openSetAsChooser(selectedIndex);
             } else {
 
@@ -640,8 +640,8 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
                     // When no activity handles the chooser, a device-specific fallback is used if
                     // DeviceHelper offers one; otherwise the asset is streamed into
                     // WallpaperManager as in setWallpaper.
-                    if (DeviceHelper.hasChooserFallback()) {
-                        DeviceHelper.showChooserFallback(this);
+                    if (DeviceHelper.hasWallpaperFallback()) {
+                        DeviceHelper.openWallpaperFallback(this);
                     } else {
                         try {
                             // As fallback, we could try the old (API < 9) method.

@@ -71,7 +71,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
     /**
      * Options Menu Items
      */
-    private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
+    private boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     /**
@@ -323,7 +323,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
             PhotoViewerFragment framge =
                     (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, index);
             if (framge != null) {
-                framge.setCaptionsVisible(visible, fromUser);
+                framge.setCaptionVisible(visible, fromUser);
             }
         }
     }
@@ -370,10 +370,10 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
     private void showPermissionRationale(String message,
                                          DialogInterface.OnClickListener clickListener) {
         new AlertDialog.Builder(this)
-                .b(message)
-                .a(android.R.string.ok, clickListener)
-                .b(android.R.string.cancel, clickListener)
-                .d()
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, clickListener)
+                .setNegativeButton(android.R.string.cancel, clickListener)
+                .create()
                 .show();
     }
 
@@ -639,7 +639,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                     }
                     PhotoViewerFragment framge = (PhotoViewerFragment) fragment;
                     if (i != index && framge != null) {
-                        framge.setCaptionsVisible(captionsVisible, false);
+                        framge.setCaptionVisible(captionsVisible, false);
                     }
                 }
 
@@ -747,8 +747,8 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                     try {
                         startActivity(setAsChooserIntent);
                     } catch (ActivityNotFoundException e) {
-                        if (DeviceHelper.hasCustomSetAs()) {
-                            DeviceHelper.openCustomSetAs(this);
+                        if (DeviceHelper.hasWallpaperFallback()) {
+                            DeviceHelper.openWallpaperFallback(this);
                         } else {
                             try {
                                 if (path != "") {
@@ -787,7 +787,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
         if (wallpaperEnabled) {
             // Check APIs to open set as chooser
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                    || DeviceHelper.supportsSetAsChooser()) {
+                    || DeviceHelper.prefersSetAsChooser()) {
                 openSetAsChooser(index);
             } else {
                 String path = getPhotoPath(index);
@@ -858,11 +858,11 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
             }
 
             if (startIndex != -1) {
-                viewPager.a(startIndex, false);
+                viewPager.setCurrentItem(startIndex, false);
             }
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /**
@@ -870,21 +870,21 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
      * is ignored by setFragmentCaptions.
      */
     @Override
-    public void a(int i, float v) {
+    public void onPageScrolled(int i, float v, int px) {
         setFragmentCaptions(i, captionsVisible, false);
         setFragmentCaptions(i + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int i) {
-        viewPager.d = null;
+    public void onPageSelected(int i) {
+        viewPager.activeImage = null;
 
         // Reapplies the current caption state to page i.
         setFragmentCaptions(i, captionsVisible, false);
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -927,7 +927,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Loads the content ad into the same container that onCreate uses.
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,6 +33,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev969750.app1320830.ads.AdConfig;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -39,9 +44,9 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 		@Override
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled){
-				if (android.support.v4.content.a_2.checkSelfPermission(Website_1621084661_b79ac0f85e.this,
+				if (ContextCompat.checkSelfPermission(Website_1621084661_b79ac0f85e.this,
 						Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-						&& android.support.v4.content.a_2.checkSelfPermission(Website_1621084661_b79ac0f85e.this,
+						&& ContextCompat.checkSelfPermission(Website_1621084661_b79ac0f85e.this,
 						Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					// Both location permissions must be granted before the origin is allowed. The
 					// final false asks WebView not to remember the decision, so every prompt is
@@ -80,12 +85,12 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Website_1621084661_b79ac0f85e.this)
-								.b(msg)
-								.a(android.R.string.ok, dialogClickListener)
-								.b(android.R.string.cancel, dialogClickListener);
-						builder.a.s = cancelListener;
-						builder.d().show();
+						AlertDialog.Builder builder = new AlertDialog.Builder(Website_1621084661_b79ac0f85e.this)
+								.setMessage(msg)
+								.setPositiveButton(android.R.string.ok, dialogClickListener)
+								.setNegativeButton(android.R.string.cancel, dialogClickListener);
+						builder.setOnCancelListener(cancelListener);
+						builder.create().show();
 					} else {
 						// No explanation needed, we can request the permission.
 						ActivityCompat.requestPermissions(Website_1621084661_b79ac0f85e.this, locationPermissions,
@@ -119,10 +124,10 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 
 				if (!isResumed || isFinishing()) return; // don't show the dialog, if the page loaded in the background
 
-				android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Website_1621084661_b79ac0f85e.this);
-				builder.a("No Internet connection");
-				builder.b("Please check your connection and try again.");
-				builder.a("Retry", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(Website_1621084661_b79ac0f85e.this);
+				builder.setTitle("No Internet connection");
+				builder.setMessage("Please check your connection and try again.");
+				builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (currentUrl != null){
@@ -130,13 +135,13 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 						}
 					}
 				});
-				builder.b("Cancel", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface dialog, final int which) {
 						dialog.dismiss();
 					}
 				});
-				builder.d().show();
+				builder.create().show();
 			}
 		}
 
@@ -148,7 +153,7 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 
@@ -505,7 +510,7 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 
 		// -1 marks the style as not yet resolved.
 		if (styleId == -1) {
-			styleId = ThemeHelper.getStyleId(this);
+			styleId = ThemeResolver.getThemeId(this);
 		}
 
 		setToolbarTitle(R.string.Website_1621084661_b79ac0f85e_activity_title);
@@ -596,14 +601,14 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 		}
 
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadBanner(this, contentAdLayout, AdConfig.Placement.CONTENT);
+		AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdHelper.loadBanner(this, contentAdLayout, AdConfig.Placement.CONTENT);
+		AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
@@ -679,7 +684,7 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 	protected final void startLoadingAnimation() {
 		// Does nothing until the options menu has supplied refreshItem.
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 }

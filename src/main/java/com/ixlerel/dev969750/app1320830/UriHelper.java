@@ -29,8 +29,7 @@ public final class UriHelper {
      * "tel:+15550100100".
      */
     public static Uri normalize(Uri uri) {
-        return Uri.parse(uri.getScheme() + ":"
-                + PhoneNumberUtils.stripSeparators(uri.getSchemeSpecificPart()));
+        return Uri.fromParts(uri.getScheme(), PhoneNumberUtils.stripSeparators(uri.getSchemeSpecificPart()), null);
     }
 
     public static String toDisplayString(Uri uri) {

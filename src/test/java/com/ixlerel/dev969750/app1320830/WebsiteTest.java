@@ -63,8 +63,9 @@ public class WebsiteTest {
     @Test
     public void routesEachKindOfLink() {
         String[][] links = {
-                // link, action started, data handed over
+                // link, action started, data handed over, as its receiver reads it
                 {"tel:+1-555-010-0100", Intent.ACTION_DIAL, "tel:+15550100100"},
+                {"tel:+1-555-010-0199,,2%23", Intent.ACTION_DIAL, "tel:+15550100199,,2#"},
                 {"sms:+15550100100", Intent.ACTION_SENDTO, "sms:+15550100100"},
                 {"smsto:+15550100100", Intent.ACTION_SENDTO, "smsto:+15550100100"},
                 {"mailto:info@example.com", Intent.ACTION_VIEW, "mailto:info@example.com"},
@@ -76,7 +77,7 @@ public class WebsiteTest {
             assertTrue(link[0], client.shouldOverrideUrlLoading(webView, link[0]));
             Intent started = shadowOf(website).getNextStartedActivity();
             assertEquals(link[0], link[1], started.getAction());
-            assertEquals(link[0], link[2], started.getDataString());
+            assertEquals(link[0], link[2], started.getScheme() + ":" + started.getData().getSchemeSpecificPart());
         }
 
         assertTrue(client.shouldOverrideUrlLoading(webView, "andromo://Photogallery_1620131447_f8a7fa9816"));

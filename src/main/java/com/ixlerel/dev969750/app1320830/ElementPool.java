@@ -89,6 +89,9 @@ public abstract class ElementPool<E> {
                 if (elements[elementIndex] == null) {
                     elements[elementIndex] = createElement();
                 }
+                if (positions != null) {
+                    positions[elementIndex] = elementIndex;
+                }
                 return elements[elementIndex];
             } else {
                 // e.g. length 8 and index 19 use slot 3. A slot held for another index, or any

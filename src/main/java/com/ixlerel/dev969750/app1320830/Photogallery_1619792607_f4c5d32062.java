@@ -203,7 +203,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
         // every caller checks before doing anything.
         String[] assetNames = getResources().getStringArray(R.array.Photogallery_1619792607_f4c5d32062_photo_files);
 
-        return assetNames[position] != "" ?
+        return !"".equals(assetNames[position]) ?
                 "Photogallery_1619792607_f4c5d32062/gallery_0/" + assetNames[position] :
                 "";
     }
@@ -228,7 +228,11 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                     wallpaperSetPending = true;
                     InputStream inStream = getResources().getAssets().open(assetPath);
                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                    manager.setStream(inStream);
+                    try {
+                        manager.setStream(inStream);
+                    } finally {
+                        inStream.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException ioe) {
                     wallpaperSetPending = false;
@@ -248,13 +252,13 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String filename = assetUri.getLastPathSegment();
-                // The extension keeps its dot, so "photo.jpg" gives ".jpg". Asset names are
-                // expected to contain a dot.
-                String ext  = filename.substring(filename.lastIndexOf("."));
+                // The extension keeps its dot, so "photo.jpg" gives ".jpg". A name without a dot
+                // gets no extension.
+                String ext  = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "";
                 if (isWallpaper) {
                     // Wallpaper copies are always named "wallpaper" plus the asset's extension.
                     // Repeats are numbered by buildUniqueFileUri.
-                    ext     = filename != null && !"".equals(filename) ? filename.substring(filename.lastIndexOf(".")) : ".jpg";
+                    ext     = filename != null && !"".equals(filename) ? (filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "") : ".jpg";
                     filename= "wallpaper";
                 }
                 else if (filename == null || "".equals(filename)) {
@@ -292,13 +296,13 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                 if (outFile != null) {
                     try {
                         // openFd reads only assets stored uncompressed in the package. If the copy
-                        // fails the URI is still returned, though the file may be missing or
-                        // partial.
+                        // fails, null is returned.
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), outFile);
                         // Inform the media scanner of the new file.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -374,6 +378,10 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                 // wallpaperEnabled is always true at this point, so the copy is always saved under
                 // the "wallpaper" name.
                 Uri imgUri = copyImageToPictures(pagerAdapterPosition, wallpaperEnabled);
+                if (imgUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 imgUri = findMediaUri(this, new File(imgUri.getPath()));
 
                 if (imgUri != null) {
@@ -402,7 +410,11 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                                     wallpaperSetPending = true;
                                     InputStream inStream = getResources().getAssets().open(assetPath);
                                     WallpaperManager manager = WallpaperManager.getInstance(this);
-                                    manager.setStream(inStream);
+                                    try {
+                                        manager.setStream(inStream);
+                                    } finally {
+                                        inStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException ioe) {
@@ -426,9 +438,13 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
         // Reuses the id of an existing MediaStore row whose DATA column equals this absolute path.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // Otherwise registers the file with MediaStore, but only if it exists. The result is
             // null when neither step yields a URI.
             if (imageFile.exists()) {
@@ -445,6 +461,9 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingPosition = savedInstanceState.getInt("pendingPosition");
+        }
         IntentFilter wallpaperChangeIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered in onCreate and unregistered in onDestroy. The two calls must stay paired, or
         // unregisterReceiver throws or the receiver leaks.
@@ -670,6 +689,12 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pendingPosition", pendingPosition);
     }
 
     @Override

@@ -485,7 +485,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
         String base;
         String extension;
         String fullPath = fullUri.getLastPathSegment();
-        extension = fullPath.substring(fullPath.lastIndexOf("."));
+        extension = fullPath.contains(".") ? fullPath.substring(fullPath.lastIndexOf(".")) : "";
 
         if (isWallpaperTask) {
             // Wallpaper copies always use the base name "wallpaper" with the photo's extension,
@@ -494,7 +494,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
             if (fullPath == null || "".equals(fullPath)) {
                 extension = ".jpg";
             } else {
-                extension = fullPath.substring(fullPath.lastIndexOf("."));
+                extension = fullPath.contains(".") ? fullPath.substring(fullPath.lastIndexOf(".")) : "";
             }
         } else {
             base = fullPath;
@@ -531,6 +531,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         }
         return fileUri;
@@ -636,9 +637,14 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
                 Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(Images.Media._ID));
+            cursor.close();
             Uri baseUri = Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
-        } else if (dataFile.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (dataFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(Images.Media.DATA, filePath);
             return context.getContentResolver().insert(
@@ -675,7 +681,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
                 R.array.Photogallery_1619792607_f4c5d32062_photo_files);
 
         if (page >= 0 && page < photos.length &&
-                photos[page] != "") {
+                !"".equals(photos[page])) {
             return "Photogallery_1619792607_f4c5d32062/gallery_0" + "/" +
                     photos[page];
         } else {
@@ -700,7 +706,11 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
                         wallpaperSetPending = true;
                         InputStream iStream =
                                 getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(iStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -717,6 +727,10 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
             String assetPath = getPhotoAssetPath(targetPage);
             if (assetPath != "") {
                 Uri externalUri = copyImageToPictures(targetPage, wallpaperEnabled);
+                if (externalUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File outFile = new File(externalUri.getPath());
                 Uri uri;
                 if ((uri = findMediaUri(this, outFile)) != null) {
@@ -741,7 +755,11 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
                                         wallpaperSetPending = true;
                                         InputStream iStream =
                                                 getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(iStream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(iStream);
+                                        } finally {
+                                            iStream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e) {
                                         wallpaperSetPending = false;
@@ -768,15 +786,17 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
                 shareIntent.setType("image/*");
                 // Get the asset's extension
                 String asset = assetPath;
-                String extension = asset.substring(asset.lastIndexOf("."));
+                String extension = asset.contains(".") ? asset.substring(asset.lastIndexOf(".")) : "";
                 // The copy is named by the current time in milliseconds plus the asset's
                 // extension, so repeated shares do not overwrite each other.
                 File outFile = new File(getFilesDir(), System.currentTimeMillis() + extension);
 
+                InputStream is = null;
+                OutputStream out = null;
                 try {
-                    InputStream is = getAssets().open(assetPath);
+                    is = getAssets().open(assetPath);
                     byte[] buffer = new byte[1024];
-                    OutputStream out = new FileOutputStream(outFile);
+                    out = new FileOutputStream(outFile);
 
                     // Transfer bytes from in to out
                     int len;
@@ -796,6 +816,16 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
                     return shareIntent;
 
                 } catch (Exception ex) {
+                    try {
+                        if (is != null) {
+                            is.close();
+                        }
+                        if (out != null) {
+                            out.close();
+                        }
+                    } catch (IOException closeEx) {
+                        closeEx.printStackTrace();
+                    }
                     return null;
                 }
             }

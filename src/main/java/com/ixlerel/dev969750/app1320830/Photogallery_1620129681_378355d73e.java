@@ -159,7 +159,11 @@ extends AndromoActivity
                         // not show the success toast.
                         wallpaperPending = true;
                         stream = getResources().getAssets().open(file);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -178,7 +182,7 @@ extends AndromoActivity
             Uri assetUri = Uri.parse(assetUriString);
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
-                String extension = fileName.substring(fileName.lastIndexOf("."));
+                String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 // Wallpaper copies are named "wallpaper" and keep the asset's extension; other
                 // copies keep the asset's own name. A missing name falls back to ".jpg".
                 if (isWallpaper) {
@@ -186,7 +190,7 @@ extends AndromoActivity
                         extension = ".jpg";
                         fileName = "wallpaper";
                     } else {
-                        extension = fileName.substring(fileName.lastIndexOf("."));
+                        extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                         fileName = "wallpaper";
                     }
                 } else {
@@ -235,6 +239,7 @@ extends AndromoActivity
                                     dstUri));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return null;
                         }
                     }
                 }
@@ -253,7 +258,7 @@ extends AndromoActivity
         String[] files = this.getResources().getStringArray(R.array
                 .Photogallery_1620129681_378355d73e_photo_files);
         final String assetsPrefix = "Photogallery_1620129681_378355d73e/gallery_1/";
-        if (files[position] != "") {
+        if (!"".equals(files[position])) {
             path = assetsPrefix + files[position];
         }
         return path;
@@ -269,6 +274,10 @@ extends AndromoActivity
 
             if (assetUri != "") {
                 Uri dstUri = copyImageToStorage(pos, wallpaperEnabled);
+                if (dstUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File file = new File(dstUri.getPath());
                 Uri contentUri = findOrInsertMediaUri(this, file);
                 if (contentUri != null) {
@@ -296,7 +305,11 @@ extends AndromoActivity
                                     try {
                                         wallpaperPending = true;
                                         stream = getResources().getAssets().open(assetUri);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        } finally {
+                                            stream.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
@@ -428,6 +441,7 @@ extends AndromoActivity
                 uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         String.valueOf(id));
             }
+            cursor.close();
         }
 
         if (uri == null) {
@@ -501,6 +515,9 @@ extends AndromoActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingPosition = savedInstanceState.getInt("pendingPosition");
+        }
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Paired with unregisterReceiver in onDestroy. Both must stay, or the receiver outlives
         // the activity.
@@ -579,6 +596,12 @@ extends AndromoActivity
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pendingPosition", pendingPosition);
     }
 
     @Override

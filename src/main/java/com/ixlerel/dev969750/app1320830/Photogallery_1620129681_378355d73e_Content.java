@@ -72,12 +72,11 @@ ViewPager.OnPageChangeListener
 
       if (assetPath != "")
       {
-        InputStream input;
-        FileOutputStream output;
+        InputStream input = null;
+        FileOutputStream output = null;
         // The extension starts at the last dot, for example ".jpg" from "gallery_1/sunset.jpg". A
-        // path with no dot makes substring throw, and the catch below turns that into a null
-        // result.
-        String extension = assetPath.substring(assetPath.lastIndexOf("."));
+        // path with no dot gives no extension.
+        String extension = assetPath.contains(".") ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
         // A millisecond timestamp gives each shared copy its own file name in the private files
         // directory.
         String outputFileName = System.currentTimeMillis() + extension;
@@ -110,6 +109,21 @@ ViewPager.OnPageChangeListener
         {
           // Any failure while copying or building the URI yields null. createShareChooser then
           // returns null, and callers start nothing.
+          try
+          {
+            if (input != null)
+            {
+              input.close();
+            }
+            if (output != null)
+            {
+              output.close();
+            }
+          }
+          catch (IOException closeException)
+          {
+            closeException.printStackTrace();
+          }
           return null;
         }
       }
@@ -152,7 +166,7 @@ ViewPager.OnPageChangeListener
     String[] fileNames = getResources().getStringArray(R.array.Photogallery_1620129681_378355d73e_photo_files);
     if (currentItem >= 0 && currentItem < fileNames.length)
     {
-      if (fileNames[currentItem] != "")
+      if (!"".equals(fileNames[currentItem]))
       {
         // This folder prefix must stay identical to the assetFolder built in
         // PhotoPagerAdapter.getItem. Otherwise sharing and wallpaper would read a different file
@@ -186,7 +200,14 @@ ViewPager.OnPageChangeListener
             wallpaperSetPending = true;
             InputStream input = getResources().getAssets().open(assetPath);
             WallpaperManager mgr = WallpaperManager.getInstance(this);
-            mgr.setStream(input);
+            try
+            {
+              mgr.setStream(input);
+            }
+            finally
+            {
+              input.close();
+            }
             getActivityTitleForAnalytics();
           }
           catch (IOException e)
@@ -233,6 +254,11 @@ ViewPager.OnPageChangeListener
         // The set-as intent needs a MediaStore content URI. So the photo is first copied to the
         // public Pictures folder, then looked up or registered there.
         Uri outputUri = exportToPictures(currentItem, wallpaperEnabled);
+        if (outputUri == null)
+        {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+          return;
+        }
         Uri outputUriScan = getMediaStoreUri(this, new File(outputUri.getPath()));
 
         if (outputUriScan != null)
@@ -270,7 +296,14 @@ ViewPager.OnPageChangeListener
                     wallpaperSetPending = true;
                     InputStream input = getResources().getAssets().open(assetPath);
                     WallpaperManager mgr = WallpaperManager.getInstance(this);
-                    mgr.setStream(input);
+                    try
+                    {
+                      mgr.setStream(input);
+                    }
+                    finally
+                    {
+                      input.close();
+                    }
                     getActivityTitleForAnalytics();
                   }
                   catch (IOException e)
@@ -309,9 +342,14 @@ ViewPager.OnPageChangeListener
     if (cursor != null && cursor.moveToFirst())
     {
       int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+      cursor.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
-    else if (imageFile.exists())
+    if (cursor != null)
+    {
+      cursor.close();
+    }
+    if (imageFile.exists())
     {
       ContentValues values = new ContentValues();
       values.put(MediaStore.Images.Media.DATA, filePath);
@@ -344,10 +382,10 @@ ViewPager.OnPageChangeListener
     if (assetUri != null)
     {
       fileName = assetUri.getLastPathSegment();
-      fileExtension = fileName.substring
+      fileExtension = fileName.contains(".") ? fileName.substring
       (
         fileName.lastIndexOf(".")
-      );
+      ) : "";
     }
     else
     {
@@ -363,10 +401,10 @@ ViewPager.OnPageChangeListener
       }
       else
       {
-        fileExtension = fileName.substring
+        fileExtension = fileName.contains(".") ? fileName.substring
         (
           fileName.lastIndexOf(".")
-        );
+        ) : "";
         fileName = "wallpaper";
       }
     }
@@ -438,6 +476,7 @@ ViewPager.OnPageChangeListener
       catch (IOException e)
       {
         e.printStackTrace();
+        return null;
       }
     }
 

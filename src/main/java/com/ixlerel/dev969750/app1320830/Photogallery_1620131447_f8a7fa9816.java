@@ -232,13 +232,13 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
             if (uri != null) {
 
                 String filename = uri.getLastPathSegment();
-                String extension = filename.substring(filename.lastIndexOf("."));
+                String extension = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "";
                 // In wallpaper mode the base name becomes "wallpaper" and the asset's extension is
                 // kept. For example, "sunset.png" becomes "wallpaper.png", or "wallpaper1.png" if
                 // that file already exists.
                 if (isWallpaper) {
                     if (filename != null && !"".equals(filename)) {
-                        extension = filename.substring(filename.lastIndexOf("."));
+                        extension = filename.contains(".") ? filename.substring(filename.lastIndexOf(".")) : "";
                         filename = "wallpaper";
 
                     } else {
@@ -287,6 +287,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                         sendBroadcast(scanFileIntent);
                     } catch (IOException exc) {
                         exc.printStackTrace();
+                        return null;
                     }
                 }
                 return dstUri;
@@ -309,8 +310,12 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int id = cursor.getInt(columnIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (toFindImage.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, imagePath);
@@ -377,7 +382,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
     private String getPhotoAssetPath(int position) {
         String photoFile = "";
         String[] fileNames = getResources().getStringArray(R.array.Photogallery_1620131447_f8a7fa9816_photo_files);
-        if (fileNames[position] != "") {
+        if (!"".equals(fileNames[position])) {
             photoFile = "Photogallery_1620131447_f8a7fa9816/gallery_2/" + fileNames[position];
         }
         return photoFile;
@@ -405,7 +410,11 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                         // true and shows the success toast. It is reset when setting fails.
                         wallpaperSetPending = true;
                         InputStream is = getResources().getAssets().open(path);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         String gaTitle = getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperSetPending = false;
@@ -424,6 +433,10 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                 // The asset is first copied to public Pictures storage so that it has a MediaStore
                 // content URI another app can open.
                 Uri internalUri = copyAssetToPictures(position, wallpaperEnabled);
+                if (internalUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri mediaStoreUri = findOrInsertMediaUri(this, new File(internalUri.getPath()));
                 if (mediaStoreUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -448,7 +461,11 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                                     try {
                                         wallpaperSetPending = true;
                                         InputStream is = getResources().getAssets().open(path);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                         String gaTitle1 = getActivityTitleForAnalytics();
                                     } catch (IOException ex1) {
                                         wallpaperSetPending = false;
@@ -609,6 +626,9 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedPosition = savedInstanceState.getInt("selectedPosition");
+        }
 
         // Registered in onCreate and unregistered in onDestroy. The two calls must stay paired:
         // unregistering a receiver that was never registered throws IllegalArgumentException.
@@ -718,6 +738,12 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                 break;
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedPosition", selectedPosition);
     }
 
     @Override

@@ -361,7 +361,10 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 		switch (itemId) {
 			case R.id.share :
 				int position = pager.getCurrentItem();
-				startActivity(createShareChooser(position));
+				Intent chooser = createShareChooser(position);
+				if (chooser != null) {
+					startActivity(chooser);
+				}
 				return true;
 			case R.id.captions :
 				// The current page gets the animated change. Every other page that still has a
@@ -477,13 +480,15 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 				// The asset is copied into the app's files directory under a millisecond-timestamp
 				// name with the original extension, such as "<millis>.jpg". Any exception during
 				// the copy or URI lookup gives a null intent.
-				String extension = filepath.substring(filepath.lastIndexOf("."));
+				String extension = filepath.contains(".") ? filepath.substring(filepath.lastIndexOf(".")) : "";
 				String filename = System.currentTimeMillis() + extension;
 				File outputFile = new File(getFilesDir(), filename);
+				InputStream in = null;
+				FileOutputStream fos = null;
 				try {
-					InputStream in = getAssets().open(filepath);
+					in = getAssets().open(filepath);
 					byte[] buffer = new byte[1024];
-					FileOutputStream fos = new FileOutputStream(outputFile);
+					fos = new FileOutputStream(outputFile);
 					int count;
 					while ((count = in.read(buffer, 0, 1024)) > 0) {
 						fos.write(buffer, 0, count);
@@ -498,6 +503,16 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 					sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
 					return sharingIntent;
 				} catch (Exception ex) {
+					try {
+						if (in != null) {
+							in.close();
+						}
+						if (fos != null) {
+							fos.close();
+						}
+					} catch (IOException closeEx) {
+						closeEx.printStackTrace();
+					}
 					return null;
 				}
 			}
@@ -523,7 +538,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 		Resources res = Photogallery_1620131447_f8a7fa9816_Content.this.getResources();
 		String[] photoFiles = res.getStringArray(R.array.Photogallery_1620131447_f8a7fa9816_photo_files);
 		if ((position < 0) || (position >= photoFiles.length)) return "";
-		return (photoFiles[position] != "") ? "Photogallery_1620131447_f8a7fa9816/gallery_2/" + photoFiles[position] : "";
+		return !"".equals(photoFiles[position]) ? "Photogallery_1620131447_f8a7fa9816/gallery_2/" + photoFiles[position] : "";
 	}
 
 	
@@ -568,7 +583,11 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 						// it. It is reset if the asset cannot be opened.
 						wallpaperSetPending = true;
 						InputStream ims = this.getResources().getAssets().open(filepath);
-						WallpaperManager.getInstance(this).setStream(ims);
+						try {
+							WallpaperManager.getInstance(this).setStream(ims);
+						} finally {
+							ims.close();
+						}
 						getActivityTitleForAnalytics();
 					} catch (IOException ex) {
 						wallpaperSetPending = false;
@@ -586,6 +605,10 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 			String filepath = getPhotoAssetPath(position);
 			if (filepath != "") {
 				Uri fileUri = copyAssetToPictures(position, wallpaperEnabled);
+				if (fileUri == null) {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				Uri mediaUri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
 				if (mediaUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -607,7 +630,11 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 									try {
 										wallpaperSetPending = true;
 										InputStream ims = this.getResources().getAssets().open(filepath);
-										WallpaperManager.getInstance(this).setStream(ims);
+										try {
+											WallpaperManager.getInstance(this).setStream(ims);
+										} finally {
+											ims.close();
+										}
 										getActivityTitleForAnalytics();
 									} catch (IOException e) {
 										wallpaperSetPending = false;
@@ -629,7 +656,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 	/**
 	 * When makeWallpaper is true the base name is replaced by "wallpaper" and the asset's
 	 * extension is kept, so "x/y/a.png" becomes wallpaper.png, or wallpaper1.png if that exists.
-	 * The URI is returned even when copying throws. Null is returned only for an empty asset path.
+	 * Null is returned for an empty asset path and when copying throws.
 	 */
 	private Uri copyAssetToPictures(int position, boolean makeWallpaper) {
 		String filepath = getPhotoAssetPath(position);
@@ -637,13 +664,13 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 			Uri uri = Uri.parse(filepath);
 			if (uri != null) {
 				String lastPathSegment = uri.getLastPathSegment();
-				String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+				String extension = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
 				if (makeWallpaper) {
 					if ((lastPathSegment == null) || "".equals(lastPathSegment)) {
 						lastPathSegment = "wallpaper";
 						extension = ".jpg";
 					} else {
-						extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+						extension = lastPathSegment.contains(".") ? lastPathSegment.substring(lastPathSegment.lastIndexOf(".")) : "";
 						lastPathSegment = "wallpaper";
 					}
 				} else {
@@ -686,6 +713,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, pictureUri));
 					} catch (IOException ex) {
 						ex.printStackTrace();
+						return null;
 					}
 				}
 				return pictureUri;
@@ -767,8 +795,12 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 		Cursor imageCursor = context.getContentResolver().query(queryUri, projection, selection, selectionArgs, null);
 		if ((imageCursor != null) && imageCursor.moveToFirst()) {
 			int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
+			imageCursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else {
+			if (imageCursor != null) {
+				imageCursor.close();
+			}
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, filePath);

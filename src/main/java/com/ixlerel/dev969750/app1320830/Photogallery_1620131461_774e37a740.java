@@ -308,6 +308,9 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingPhotoIndex = savedInstanceState.getInt("pendingPhotoIndex");
+        }
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered before any wallpaper action can run, so a change started from this screen is
@@ -400,10 +403,15 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
-        } else if (f.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (f.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             return context.getContentResolver().insert(
@@ -427,14 +435,14 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
         }
 
         String fileName = uri.getLastPathSegment();
-        String extension = fileName.substring(fileName.lastIndexOf("."));
+        String extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
         if (isWallpaper) {
             if (fileName == null || "".equals(fileName)) {
                 fileName = "wallpaper";
                 extension = ".jpg";
             } else {
-                extension = fileName.substring(fileName.lastIndexOf("."));
+                extension = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                 fileName = "wallpaper";
             }
         } else {
@@ -482,7 +490,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
                 Resources resources = getResources();
                 final AssetManager assetManager = resources.getAssets();
                 // openFd works only for assets stored uncompressed in the APK; a compressed asset
-                // throws an IOException here, which the catch below logs.
+                // throws an IOException here, and the catch below logs it and returns null.
                 final AssetFileDescriptor assetFileDescriptor = assetManager.openFd(assetName);
 
                 copyAssetToFile(assetFileDescriptor, toFile);
@@ -493,6 +501,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
                 sendBroadcast(intent);
             } catch (IOException ioException) {
                 ioException.printStackTrace();
+                return null;
             }
         }
 
@@ -556,7 +565,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
         Resources resources = getResources();
         String[] arr = resources.getStringArray(R.array.Photogallery_1620131461_774e37a740_photo_files);
 
-        if (arr[index] != "") {
+        if (!"".equals(arr[index])) {
             return "Photogallery_1620131461_774e37a740/gallery_3" + "/" + arr[index];
         }
 
@@ -586,7 +595,11 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
                     wallpaperSetPending = true;
                     InputStream inputStream = getResources().getAssets().open(assetName);
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
-                    wpm.setStream(inputStream);
+                    try {
+                        wpm.setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
 
                     getActivityTitleForAnalytics();
                 } catch (IOException ioException) {
@@ -613,6 +626,10 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
 
             boolean isWallpaper = true;
             Uri assetUri = exportPhoto(selectedIndex, isWallpaper);
+            if (assetUri == null) {
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                return;
+            }
             File file = new File(assetUri.getPath());
             Uri mediaStoreUri = getMediaStoreUri(this, file);
 
@@ -652,7 +669,11 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
                                 wallpaperSetPending = true;
                                 InputStream inputStream = getResources().getAssets().open(assetName);
                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                wpm.setStream(inputStream);
+                                try {
+                                    wpm.setStream(inputStream);
+                                } finally {
+                                    inputStream.close();
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException ioException) {
                                 wallpaperSetPending = false;
@@ -831,6 +852,12 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pendingPhotoIndex", pendingPhotoIndex);
     }
 
     @Override

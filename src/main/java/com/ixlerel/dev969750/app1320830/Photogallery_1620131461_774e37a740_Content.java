@@ -107,7 +107,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                 res.getStringArray(R.array.Photogallery_1620131461_774e37a740_photo_files);
 
         if (position >= 0 && position < photoPaths.length) {
-            if (photoPaths[position] != "") {
+            if (!"".equals(photoPaths[position])) {
                 sz_path = "Photogallery_1620131461_774e37a740/gallery_3/" + photoPaths[position];
             }
         }
@@ -125,7 +125,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
             if (contentUri != null) {
                 String fileName = contentUri.getLastPathSegment();
                 // The extension keeps its dot, for example "x.png" gives ".png".
-                String fileType = fileName.substring(fileName.lastIndexOf("."));
+                String fileType = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
                 // With useTemp the base name is replaced by "wallpaper" and the extension is kept,
                 // so "x.png" is saved as "wallpaper.png", then "wallpaper1.png", and so on.
@@ -134,7 +134,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                         fileName = "wallpaper";
                         fileType = ".jpg";
                     } else {
-                        fileType = fileName.substring(fileName.lastIndexOf("."));
+                        fileType = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                         fileName = "wallpaper";
                     }
                 } else {
@@ -166,7 +166,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                 }
 
                 // The mkdirs result is not checked. If the folder cannot be made, the
-                // FileOutputStream below throws, and that IOException is only logged.
+                // FileOutputStream below throws, and that IOException is logged and gives null.
                 if (!destDir.exists()) {
                     destDir.mkdirs();
                 }
@@ -200,6 +200,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                                         uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
             }
@@ -230,6 +231,9 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
             values.put(MediaStore.Images.Media.DATA, filePath);
             jobUri = context.getContentResolver()
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return jobUri;
@@ -479,17 +483,19 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
 
             String path = getPhotoPath(index);
             if (path != "") {
-                final String fileNameExt = path.substring(path.lastIndexOf("."));
+                final String fileNameExt = path.contains(".") ? path.substring(path.lastIndexOf(".")) : "";
 
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     // Copy the asset into the app's files directory
-                    InputStream inputStream = getAssets().open(path);
+                    inputStream = getAssets().open(path);
 
                     File file = new File(getFilesDir(), System.currentTimeMillis() + fileNameExt);
 
                     int size;
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
 
                     while ((size = inputStream.read(buffer, 0, buffer.length)) > 0) {
                         fileOutputStream.write(buffer, 0, size);
@@ -506,6 +512,16 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                     shareIntent.putExtra(Intent.EXTRA_STREAM, frsProviderShareUri);
                     resultIntent = shareIntent;
                 } catch (Exception e) {
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
                     return null;
                 }
             }
@@ -645,7 +661,10 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
 
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent shareChooserIntent = createShareChooser(viewPager.getCurrentItem());
+                if (shareChooserIntent != null) {
+                    startActivity(shareChooserIntent);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -728,6 +747,10 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                 // wallpaperEnabled is always true inside this branch, so the export always uses
                 // the "wallpaper" base name.
                 Uri shareableWallpaperUri = exportPhoto(index, wallpaperEnabled);
+                if (shareableWallpaperUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File imageWallpaperFile = new File(shareableWallpaperUri.getPath());
                 Uri wallpaperUri = getMediaStoreUri(this, imageWallpaperFile);
 
@@ -758,7 +781,11 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                                     InputStream inputStream = getResources().getAssets().open(path);
                                     WallpaperManager wallpaperManager = WallpaperManager
                                             .getInstance(this);
-                                    wallpaperManager.setStream(inputStream);
+                                    try {
+                                        wallpaperManager.setStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException ioe) {
@@ -800,7 +827,11 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                         // Set stream as wallpaper
                         InputStream inputStream = getResources().getAssets().open(path);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try {
+                            wallpaperManager.setStream(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException ioe) {
                         wallpaperSetPending = false;

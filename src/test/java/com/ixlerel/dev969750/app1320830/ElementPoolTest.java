@@ -81,17 +81,18 @@ public class ElementPoolTest {
         StringBuilder twentyOne = pool.getElement(21);   // slot 1 of 20
         StringBuilder nine = pool.getElement(9);         // slot 9
 
-        // An element made while all visible items fit holds no index.
+        // An element made while all visible items fit keeps its index too.
         pool.ensureCapacity(20, 10);
-        StringBuilder unindexed = pool.getElement(3);
+        StringBuilder three = pool.getElement(3);
         pool.ensureCapacity(21, 100);                    // 8 * (21 / 8 + 1) = 24 slots
 
-        assertEquals(1, pool.recycled.size());
-        assertSame(unindexed, pool.recycled.get(0));
+        assertEquals(0, pool.recycled.size());
+        assertSame(three, pool.getElement(3));
         assertSame(twentyOne, pool.getElement(21));      // rehashed to slot 21 of 24
         assertSame(nine, pool.getElement(9));
+        assertEquals(0, pool.recycled.size());
         assertSame(twentyOne, pool.getElement(45));      // 45 % 24 = 21: reused
-        assertEquals(2, pool.recycled.size());
+        assertEquals(1, pool.recycled.size());
         assertEquals(3, pool.created);
     }
 }

@@ -84,6 +84,22 @@ public class WallpaperShareTest {
     }
 
     @Test
+    public void aShareWhoseCopyCannotBeWrittenStartsNothing() throws Exception {
+        Activity viewer = gallery.startViewer(1);
+        // A file stands where the files folder was, so the viewer's copy can't be written.
+        File files = viewer.getFilesDir();
+        for (File file : files.listFiles()) {
+            file.delete();
+        }
+        assertTrue(files.delete() && files.createNewFile());
+
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        View photo = Galleries.page(viewer, 1).findViewById(R.id.photo);
+        viewer.onContextItemSelected(Galleries.contextItem(viewer, photo, "Share"));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
+    @Test
     public void setAsWallpaperCopiesThePhotoAndOffersItToSetAsApps() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
         Activity index = gallery.startIndex();

@@ -155,6 +155,14 @@ public class WebsiteTest {
         shadowOf(webView).setCanGoBack(false);
         website.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+
+        // Once the page's renderer is gone, Back leaves the screen.
+        shadowOf(webView).setCanGoBack(true);
+        client.onRenderProcessGone(webView, null);
+        website.dispatchKeyEvent(back);
+        website.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertTrue(website.isFinishing());
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -808,7 +809,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
 
                     // The file lives in app-private storage, so it is shared through a content URI
                     // with a read grant instead of a file path.
-                    Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider", outFile);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

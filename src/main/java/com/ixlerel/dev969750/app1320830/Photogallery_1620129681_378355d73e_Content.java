@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -101,7 +102,7 @@ ViewPager.OnPageChangeListener
           // The copy sits in private app storage, so it is handed out as a content URI.
           // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read it without storage
           // permission of its own.
-          outputUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outputFile);
+          outputUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", outputFile);
           share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           share.putExtra(Intent.EXTRA_STREAM, outputUri);
         }

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -498,7 +499,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 					in.close();
 					// The authority is the package name plus ".provider", which has to match the
 					// file provider this URI is resolved through.
-					Uri uri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", outputFile);
+					Uri uri = FileProvider.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", outputFile);
 					sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
 					return sharingIntent;

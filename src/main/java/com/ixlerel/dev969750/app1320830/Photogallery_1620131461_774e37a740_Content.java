@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -471,7 +472,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
 
     /**
      * Copies the asset into getFilesDir() as "<millis><ext>" and shares it through
-     * FileProviderWrapper. The authority is the package name plus ".provider", which must match
+     * FileProvider. The authority is the package name plus ".provider", which must match
      * the provider the app declares. The read grant lets the receiving app open the copy. Returns
      * null when sharing is off, the path is empty, or any step throws.
      */
@@ -506,7 +507,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
 
                     // Share the copy through the file provider
                     Uri frsProviderShareUri =
-                            FileProviderWrapper.getUriForFile(getApplicationContext(),
+                            FileProvider.getUriForFile(getApplicationContext(),
                                     getPackageName() + ".provider", file);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, frsProviderShareUri);

@@ -219,7 +219,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
 
         // The direct WallpaperManager route is used only below API 9 on non-legacy devices. Every
         // other device goes through the "set as" chooser.
-        if (Build.VERSION.SDK_INT < 9 && !DeviceHelper.prefersSetAsChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceHelper.prefersSetAsChooser()) {
             String assetPath = getAssetPath(position);
 
             if (assetPath != "") {
@@ -269,7 +269,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                 File sdDir;
                 // getExternalStoragePublicDirectory exists from API 8. Older builds assemble the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     sdDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "روائع الحكم بدون نت");
                 }
                 else {
@@ -589,7 +589,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
         int adapterPosition = item.getItemId();
         // getAdapterPosition gives -1 when the holder had no position while the menu was built.
         // Such items fall through to the superclass.
-        if (item.getItemId() != -1) {
+        if (item.getItemId() != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {

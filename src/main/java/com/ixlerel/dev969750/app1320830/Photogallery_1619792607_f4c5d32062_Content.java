@@ -508,7 +508,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
         File appPictures;
 
         // Check for compatibility
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             appPictures = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), File.separator + "روائع الحكم بدون نت");
         } else {
@@ -695,7 +695,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
             // On API 9 and later, or when DeviceHelper asks for it, the image goes through a "set
             // as" chooser. Writing the asset stream straight to WallpaperManager is the path for
             // older devices only.
-            if (Build.VERSION.SDK_INT >= 9 || DeviceHelper.prefersSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceHelper.prefersSetAsChooser()) {
                 launchSetAsIntent(targetPage);
             } else {
                 String assetPath = getPhotoAssetPath(targetPage);

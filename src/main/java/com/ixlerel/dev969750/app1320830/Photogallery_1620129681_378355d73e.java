@@ -146,7 +146,7 @@ extends AndromoActivity
      */
     private void setWallpaper(int pos) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || DeviceHelper.prefersSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceHelper.prefersSetAsChooser()) {
                 openWallpaperChooser(pos);
 
             } else {
@@ -203,7 +203,7 @@ extends AndromoActivity
                 File externalDir;
                 // Older builds lack getExternalStoragePublicDirectory, so the Pictures path is
                 // assembled by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     externalDir = new File(android.os.Environment
                             .getExternalStoragePublicDirectory(android.os
                             .Environment.DIRECTORY_PICTURES),
@@ -235,7 +235,7 @@ extends AndromoActivity
                             copyAssetToFile(assetDescriptor, dstFile);
                             // Without this broadcast the copy would not appear in the gallery or
                             // MediaStore until the next full scan.
-                            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                     dstUri));
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -332,7 +332,7 @@ extends AndromoActivity
         // comes from the group id.
         final int pos = item.getItemId();
         boolean handled = true;
-        if (pos != -1) {
+        if (pos != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
@@ -518,7 +518,7 @@ extends AndromoActivity
         if (savedInstanceState != null) {
             pendingPosition = savedInstanceState.getInt("pendingPosition");
         }
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Both must stay, or the receiver outlives
         // the activity.
         registerReceiver(wallpaperReceiver, filter);

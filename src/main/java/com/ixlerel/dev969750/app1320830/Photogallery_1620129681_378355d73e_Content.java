@@ -91,7 +91,7 @@ ViewPager.OnPageChangeListener
           output = new FileOutputStream(outputFile);
           int length;
 
-          while ((length = input.read(buffer, 0, 1024)) > 0)
+          while ((length = input.read(buffer, 0, buffer.length)) > 0)
           {
             output.write(buffer, 0, length);
           }
@@ -187,7 +187,7 @@ ViewPager.OnPageChangeListener
     if (wallpaperEnabled)
     {
       // Older devices set the wallpaper directly instead of through a "set as" chooser
-      if (Build.VERSION.SDK_INT < 9 && !DeviceHelper.prefersSetAsChooser())
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceHelper.prefersSetAsChooser())
       {
         String assetPath = getPhotoAssetPath(currentItem);
 

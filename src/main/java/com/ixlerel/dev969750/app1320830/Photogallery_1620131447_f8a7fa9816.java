@@ -255,7 +255,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                 File dir;
                 // getExternalStoragePublicDirectory exists from API 8; older releases build the
                 // Pictures path by hand. Both branches use the same fixed subfolder name.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "روائع الحكم بدون نت");
                 } else {
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "روائع الحكم بدون نت");
@@ -398,7 +398,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
             // From API 9, or where DeviceHelper reports attach-data support, the photo goes to a
             // system "Set as" chooser. Otherwise the asset is streamed straight into
             // WallpaperManager.
-            if (Build.VERSION.SDK_INT >= 9 || DeviceHelper.prefersSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceHelper.prefersSetAsChooser()) {
 
                 openSetAsIntent(position);
 
@@ -548,7 +548,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
         int contextItemId = item.getItemId();
         // -1 is what getAdapterPosition gave when the menu was built; such items are left to the
         // superclass.
-        if (contextItemId != -1) {
+        if (contextItemId != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: // wallpaper
                     if (wallpaperEnabled) {

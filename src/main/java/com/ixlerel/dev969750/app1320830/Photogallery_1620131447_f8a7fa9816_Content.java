@@ -491,7 +491,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 					byte[] buffer = new byte[1024];
 					fos = new FileOutputStream(outputFile);
 					int count;
-					while ((count = in.read(buffer, 0, 1024)) > 0) {
+					while ((count = in.read(buffer, 0, buffer.length)) > 0) {
 						fos.write(buffer, 0, count);
 					}
 					fos.close();
@@ -681,7 +681,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 					}
 				}
 				File destination;
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					// The folder under public Pictures is created if missing and shared by every
 					// copy.
 					destination = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 

@@ -738,7 +738,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
         // had no position.
         final int photoIndex = item.getItemId();
 
-        if (photoIndex == -1) {
+        if (photoIndex == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

@@ -1,5 +1,6 @@
 package com.ixlerel.dev969750.app1320830;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -261,13 +262,13 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
         permissionRequestCode = 2;
 
         // First check permission if needed
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Now check to determine if the user has declined permission before (permission
             // rationale)
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                 // We've been denied once before. Explain why we need the permission, then ask
                 // again.
@@ -281,7 +282,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     ActivityCompat.requestPermissions(
                                             Photogallery_1620131461_774e37a740_Content.this,
-                                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             permissionRequestCode);
                                 }
                             }
@@ -289,7 +290,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
             } else {
                 // We've never asked. Just do it.
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         2);
             }
         } else {

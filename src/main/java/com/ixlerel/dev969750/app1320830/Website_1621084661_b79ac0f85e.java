@@ -553,12 +553,12 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 		cookieManager.setAcceptCookie(true);
 		CookieManager.setAcceptFileSchemeCookies(true);
         // Mixed content mode and per-WebView third-party cookies exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
 
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		}
 

@@ -155,7 +155,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each thumbnail is a square whose side is the size computed in onCreate.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
@@ -421,7 +421,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                                 wallpaperSetPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
-                            catch (java.lang.NullPointerException npe) { /* ignore */ }
+                            catch (NullPointerException npe) { /* ignore */ }
                         }
                     }
                 }
@@ -473,7 +473,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
             themeId = ThemeResolver.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1619792607_f4c5d32062_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -522,7 +522,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -731,6 +731,6 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 }

@@ -105,7 +105,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
         //ViewPager to handle swiping between PhotoViewerFragments
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // Set up the page margins in pixels
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -130,7 +130,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
             }
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout),
                 AdConfig.Placement.CONTENT);
     }
 
@@ -138,7 +138,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // The content ad is requested again here as well as in onCreate.
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout),
                 AdConfig.Placement.CONTENT);
     }
 
@@ -370,8 +370,6 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
             Object fragment = super.instantiateItem(container, position);
 
             if (fragment != null) {
-                fragment = (PhotoViewerFragment) fragment;
-
                 if (fragmentRefs.get(position) != null) {
                     fragmentRefs.get(position).clear();
                 }

@@ -17,15 +17,19 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -108,7 +112,7 @@ extends AndromoActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = super.onOptionsItemSelected(item);
         return result;
     }
@@ -204,12 +208,11 @@ extends AndromoActivity
                 // Older builds lack getExternalStoragePublicDirectory, so the Pictures path is
                 // assembled by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    externalDir = new File(android.os.Environment
-                            .getExternalStoragePublicDirectory(android.os
-                            .Environment.DIRECTORY_PICTURES),
+                    externalDir = new File(Environment
+                            .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "روائع الحكم بدون نت");
                 } else {
-                    externalDir = new File(android.os.Environment.getExternalStorageDirectory() + File
+                    externalDir = new File(Environment.getExternalStorageDirectory() + File
                             .separator + "Pictures"
                             + File.separator + "روائع الحكم بدون نت");
                 }
@@ -327,7 +330,7 @@ extends AndromoActivity
     }
 
     @Override
-    public boolean onContextItemSelected(android.view.MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         // The position comes from the menu item id set in onCreateContextMenu, and the action
         // comes from the group id.
         final int pos = item.getItemId();
@@ -362,7 +365,7 @@ extends AndromoActivity
                                 };
                                 // Rationale dialog. Only the positive button requests the
                                 // permission; cancel leaves the wallpaper unset.
-                                new android.support.v7.app.AlertDialog.Builder(this)
+                                new AlertDialog.Builder(this)
                                         .setMessage(message)
                                         .setPositiveButton(android.R.string.ok, listener)
                                         .setNegativeButton(android.R.string.cancel, listener)
@@ -387,17 +390,17 @@ extends AndromoActivity
                         final String mime = "image/jpeg";
 
                         if (shareEnabled) {
-                            shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType(mime);
                             String assetPath = getAssetPath(pos);
                             if (assetPath != "") {
                                 // The image is shared by a content URI built from the app's
                                 // provider authority plus the asset path. The asset is never
                                 // copied to storage for sharing.
-                                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse
                                         ("content://com.ixlerel.dev969750.app1320830.provider.FileAssetProvider/"
                                         + assetPath));
-                                shareIntent = android.content.Intent.createChooser(shareIntent,
+                                shareIntent = Intent.createChooser(shareIntent,
                                         getString(R.string.share_using));
                             } else {
                                 shareIntent = null;
@@ -527,7 +530,7 @@ extends AndromoActivity
             configId = ThemeResolver.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1620129681_378355d73e_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -563,14 +566,14 @@ extends AndromoActivity
             }
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adLayout);
     }
 
@@ -682,7 +685,7 @@ extends AndromoActivity
 
         public static final class ThumbnailViewHolder
                 extends RecyclerView.ViewHolder
-                implements android.view.View.OnClickListener, View.OnCreateContextMenuListener {
+                implements View.OnClickListener, View.OnCreateContextMenuListener {
             ImageView thumbnail = null;
             private ItemClickListener listener;
 
@@ -697,7 +700,7 @@ extends AndromoActivity
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
                 }
@@ -715,8 +718,8 @@ extends AndromoActivity
             }
 
             @Override
-            public final void onCreateContextMenu(android.view.ContextMenu menu, View v, android
-                    .view.ContextMenu.ContextMenuInfo menuInfo) {
+            public final void onCreateContextMenu(ContextMenu menu, View v,
+                    ContextMenu.ContextMenuInfo menuInfo) {
                 // The item id carries the adapter position. onContextItemSelected passes -1
                 // (RecyclerView.NO_POSITION) through to the superclass instead of acting on it.
                 int id = getAdapterPosition();

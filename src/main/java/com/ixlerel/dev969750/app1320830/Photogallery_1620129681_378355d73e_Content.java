@@ -567,7 +567,7 @@ ViewPager.OnPageChangeListener
         showPermissionRationale
         (
           getString(R.string.file_save_permission_request),
-          new android.content.DialogInterface.OnClickListener()
+          new DialogInterface.OnClickListener()
           {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -677,7 +677,7 @@ ViewPager.OnPageChangeListener
     registerReceiver(wallpaperChangeReceiver, wallpaperChangeFilter);
 
     this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    this.pager = (PhotoViewPager) findViewById(R.id.pager);
+    this.pager = findViewById(R.id.pager);
     // Set margin for pager as 16dp
     pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
     pager.setAdapter(this.pagerAdapter);
@@ -704,7 +704,7 @@ ViewPager.OnPageChangeListener
     AdLoader.loadAd
     (
       this,
-      (LinearLayout) findViewById(R.id.contentAdLayout),
+      findViewById(R.id.contentAdLayout),
       AdConfig.Placement.CONTENT
     );
   }
@@ -1086,7 +1086,7 @@ ViewPager.OnPageChangeListener
     AdLoader.loadAd
     (
       this,
-      (LinearLayout) findViewById(R.id.contentAdLayout),
+      findViewById(R.id.contentAdLayout),
       AdConfig.Placement.CONTENT
     );
   }

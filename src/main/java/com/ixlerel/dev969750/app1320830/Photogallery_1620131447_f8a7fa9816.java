@@ -74,7 +74,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
 
                 // A layout without a thumbnail view is tolerated: no size is applied here and
                 // binding skips the holder.
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams thumbParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
                     thumbnail.setLayoutParams(thumbParams);
@@ -642,7 +642,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1620131447_f8a7fa9816_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -687,7 +687,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
         }
 
         // The banner is requested again in onDelayedAdLoad.
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
 
     }
 
@@ -699,7 +699,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

@@ -49,7 +49,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity implements android.support.v4.view.ViewPager.OnPageChangeListener {
+public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 	PhotoViewPager pager;
@@ -101,9 +101,9 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 		
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// 16dp converted to pixels; at density 2.0 this is 32px.
-		int margin = (int) android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+		int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 		pager.setPageMargin(margin);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
@@ -121,7 +121,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 			}
 		}
 		
-		AdLoader.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
 	}
 	
 	
@@ -159,7 +159,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 	
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(Photogallery_1620131447_f8a7fa9816_Content.this, "material");
+		return parentChecker.isReachable(this, "material");
 	}
 
   
@@ -457,7 +457,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAd(Photogallery_1620131447_f8a7fa9816_Content.this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
 	
@@ -536,7 +536,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 
 	
 	private String getPhotoAssetPath(int position) {
-		Resources res = Photogallery_1620131447_f8a7fa9816_Content.this.getResources();
+		Resources res = getResources();
 		String[] photoFiles = res.getStringArray(R.array.Photogallery_1620131447_f8a7fa9816_photo_files);
 		if ((position < 0) || (position >= photoFiles.length)) return "";
 		return !"".equals(photoFiles[position]) ? "Photogallery_1620131447_f8a7fa9816/gallery_2/" + photoFiles[position] : "";
@@ -730,7 +730,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 		int idx = 0;
 		while (dest.exists()) {
 			idx++;
-			filenExt = filename + String.valueOf(idx) + ext;
+			filenExt = filename + idx + ext;
 			dest = new File(destDir, filenExt);
 		}
 		return "file://" + destDir + File.separator + filenExt;

@@ -203,7 +203,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Makes the thumbnail a square of the size computed in onCreate, so grid cells
@@ -266,7 +266,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
     @Override
     protected void setContentView() {
 
-        setContentView(com.ixlerel.dev969750.app1320830.R.layout.photo_index_main);
+        setContentView(R.layout.photo_index_main);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
         int activityTitleResource = R.string.Photogallery_1620131461_774e37a740_activity_title;
         setToolbarTitle(activityTitleResource);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             WindowManager windowManager =
@@ -383,8 +383,8 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
         }
 
         // Loaded even when no RecyclerView was found; onDelayedAdLoad repeats the same call later.
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        com.ixlerel.dev969750.app1320830.AdLoader.loadAd(this, contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout);
     }
 
     /**
@@ -865,8 +865,8 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
         super.onDelayedAdLoad();
 
         // Reloads the ad into the same layout that onCreate filled.
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        com.ixlerel.dev969750.app1320830.AdLoader.loadAd(this, contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout);
     }
 
     @Override

@@ -870,8 +870,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (com.ixlerel.dev969750.app1320830.PhotoViewPager)
-                findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
         // A 16 dp gap between pages, converted to pixels, for example 32 px at density 2.0.
         viewPager.setPageMargin((int) TypedValue.applyDimension(
@@ -895,7 +894,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
             }
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     /**
@@ -960,7 +959,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Loads the content ad into the same container that onCreate uses.
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override

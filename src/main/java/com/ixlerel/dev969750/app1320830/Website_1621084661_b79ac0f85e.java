@@ -529,7 +529,7 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 		// onPageFinished make after this.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 
 		webView.setWebChromeClient(new WebChromeClientImpl());
 		if (geolocationEnabled) {
@@ -600,14 +600,14 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 			webView.loadUrl(url);
 		}
 
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, contentAdLayout, AdConfig.Placement.CONTENT);
 	}
 

@@ -636,9 +636,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                     return true;
                 case 3:
                     if (shareEnabled) {
-                        Intent shareIntent = shareEnabled
-                                ? new Intent(Intent.ACTION_SEND)
-                                : null;
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         if (shareIntent != null) {
                             // The MIME type is always image/jpeg, whatever the asset's extension.
                             shareIntent.setType("image/jpeg");

@@ -257,10 +257,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareMenuItem != null) {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -391,11 +388,10 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
             return;
         }
 
-        PhotoViewerFragment fragment;
         // Given the same container and position, FragmentStatePagerAdapter.instantiateItem returns
         // the fragment already created for that page rather than a new one. This method can
         // therefore update live pages without adding fragments.
-        fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, page);
+        PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, page);
 
         if (fragment != null) {
             fragment.setCaptionVisible(captionsVisible, showProgress);
@@ -637,8 +633,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(Images.Media._ID));
             cursor.close();
-            Uri baseUri = Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         if (cursor != null) {
             cursor.close();
@@ -654,8 +649,6 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
     }
 
     private static String buildUniqueFileUri(String directoryName, String base, String extension) {
-        String separator = File.separator;
-        String fileUri;
         String fileName = base + extension;
         File file = new File(directoryName, fileName);
 
@@ -667,8 +660,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
             fileName = base + i + extension;
             file = new File(directoryName, fileName);
         }
-        fileUri = "file://" + directoryName + separator + fileName;
-        return fileUri;
+        return "file://" + directoryName + File.separator + fileName;
     }
 
     /**
@@ -784,8 +776,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
                 shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 // Get the asset's extension
-                String asset = assetPath;
-                String extension = asset.contains(".") ? asset.substring(asset.lastIndexOf(".")) : "";
+                String extension = assetPath.contains(".") ? assetPath.substring(assetPath.lastIndexOf(".")) : "";
                 // The copy is named by the current time in milliseconds plus the asset's
                 // extension, so repeated shares do not overwrite each other.
                 File outFile = new File(getFilesDir(), System.currentTimeMillis() + extension);
@@ -836,9 +827,8 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
         if (shareEnabled) {
             Intent shareIntent = buildShareIntent(targetPage);
             if (shareIntent != null) {
-                Intent chooser = Intent.createChooser(shareIntent,
+                return Intent.createChooser(shareIntent,
                         getString(R.string.share_using));
-                return chooser;
             }
         }
         return null;

@@ -91,8 +91,7 @@ extends AndromoActivity
 
     @Override
     protected String getActivityTypeForAnalytics() {
-        String str = "Photo Index";
-        return str;
+        return "Photo Index";
     }
 
     @Override
@@ -102,8 +101,7 @@ extends AndromoActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -113,20 +111,17 @@ extends AndromoActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public String[] getParentClassNamesArray() {
-        String[] result = getResources().getStringArray(R.array.activity_000_classes);
-        return result;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
     protected boolean isParentReachable() {
-        boolean reachable = parentHelper.isReachable(this, "material");
-        return reachable;
+        return parentHelper.isReachable(this, "material");
     }
 
     private boolean wallpaperPending = false;
@@ -284,8 +279,7 @@ extends AndromoActivity
                 File file = new File(dstUri.getPath());
                 Uri contentUri = findOrInsertMediaUri(this, file);
                 if (contentUri != null) {
-                    Intent intent;
-                    intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(contentUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // Lets the chosen app read the image through the content URI it receives.
@@ -464,17 +458,13 @@ extends AndromoActivity
      * then wallpaper2.jpg. Existing copies are never overwritten.
      */
     private static String uniqueFilePath(String path, String filenameBase, String extension) {
-        String prefix, suffix;
-        prefix = filenameBase;
-        suffix = extension;
-
-        String filename = prefix + suffix;
+        String filename = filenameBase + extension;
         File f = new File(path, filename);
 
         int i = 0;
         while (f.exists()) {
             i++;
-            filename = prefix + i + suffix;
+            filename = filenameBase + i + extension;
             f = new File(path, filename);
         }
 
@@ -525,8 +515,7 @@ extends AndromoActivity
         // Paired with unregisterReceiver in onDestroy. Both must stay, or the receiver outlives
         // the activity.
         registerReceiver(wallpaperReceiver, filter);
-        int themeId = -1;
-        if (configId == themeId) {
+        if (configId == -1) {
             configId = ThemeResolver.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1620129681_378355d73e_activity_title);
@@ -655,8 +644,7 @@ extends AndromoActivity
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ThumbnailViewHolder imageVH;
-            imageVH = (ThumbnailViewHolder) holder;
+            ThumbnailViewHolder imageVH = (ThumbnailViewHolder) holder;
             if (imageVH != null) {
 
                 if (imageVH.thumbnail != null) {
@@ -678,9 +666,7 @@ extends AndromoActivity
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            RecyclerView.ViewHolder itemHolder = new ThumbnailViewHolder(v, thumbSize,
-                    clickListener);
-            return itemHolder;
+            return new ThumbnailViewHolder(v, thumbSize, clickListener);
         }
 
         public static final class ThumbnailViewHolder

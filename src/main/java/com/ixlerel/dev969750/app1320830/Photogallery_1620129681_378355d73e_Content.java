@@ -925,12 +925,7 @@ ViewPager.OnPageChangeListener
       if (shareMi != null)
       {
         shareMi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-        if (shareMi != null)
-        {
-          shareMi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-          shareMi.setIcon(R.drawable.ic_share_black_24dp);
-        }
+        shareMi.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
 

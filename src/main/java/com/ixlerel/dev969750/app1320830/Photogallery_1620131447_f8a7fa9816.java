@@ -415,7 +415,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                         } finally {
                             is.close();
                         }
-                        String gaTitle = getActivityTitleForAnalytics();
+                        getActivityTitleForAnalytics();
                     } catch (IOException ex) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -448,7 +448,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String gaTitle = getActivityTitleForAnalytics();
+                    getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException ex) {
@@ -466,7 +466,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                                         } finally {
                                             is.close();
                                         }
-                                        String gaTitle1 = getActivityTitleForAnalytics();
+                                        getActivityTitleForAnalytics();
                                     } catch (IOException ex1) {
                                         wallpaperSetPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

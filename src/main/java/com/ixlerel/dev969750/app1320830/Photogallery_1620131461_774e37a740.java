@@ -321,8 +321,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
             themeResource = ThemeResolver.getThemeId(this);
         }
 
-        int activityTitleResource = R.string.Photogallery_1620131461_774e37a740_activity_title;
-        setToolbarTitle(activityTitleResource);
+        setToolbarTitle(R.string.Photogallery_1620131461_774e37a740_activity_title);
 
         recyclerView = findViewById(R.id.recycler);
 
@@ -579,13 +578,11 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
      */
     private void setWallpaper(int selectedIndex) {
         if (wallpaperEnabled) {
-            String assetName = "";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                     || DeviceHelper.prefersSetAsChooser()) {
                 openSetAsChooser(selectedIndex);
             } else {
-
-                assetName = getPhotoPath(selectedIndex);
+                String assetName = getPhotoPath(selectedIndex);
                 if (assetName == "")
                     return;
 
@@ -617,15 +614,12 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
      */
     private void openSetAsChooser(int selectedIndex) {
         if (wallpaperEnabled) {
-            String assetName = "";
-
-            assetName = getPhotoPath(selectedIndex);
+            String assetName = getPhotoPath(selectedIndex);
 
             if (assetName == "")
                 return;
 
-            boolean isWallpaper = true;
-            Uri assetUri = exportPhoto(selectedIndex, isWallpaper);
+            Uri assetUri = exportPhoto(selectedIndex, true);
             if (assetUri == null) {
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 return;
@@ -797,9 +791,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
             }
             case 3: {
                 if (shareEnabled) {
-                    Intent intent = null;
-
-                    intent = getIntentForShare(photoIndex);
+                    Intent intent = getIntentForShare(photoIndex);
                     if (intent != null) {
                         startActivity(intent);
                     }
@@ -827,9 +819,7 @@ public class Photogallery_1620131461_774e37a740 extends AndromoActivity
 
                 share.putExtra(Intent.EXTRA_STREAM, uri);
 
-                Intent chooser = Intent.createChooser(share, getString(R.string.share_using));
-
-                return chooser;
+                return Intent.createChooser(share, getString(R.string.share_using));
             }
         }
 

@@ -345,7 +345,6 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 		@Override
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			// Both overloads feed handleLoadError. This one also reports sub-resource failures,
 			// which the URL check there filters out.
 			handleLoadError(view, request.getUrl().toString());

@@ -95,7 +95,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
          * Names the array resource whose entries are the thumbnail file names. Its length is the
          * item count.
          */
-        int layoutResId = R.array.Photogallery_1619792607_f4c5d32062_photo_index_files;
+        int filesArrayId = R.array.Photogallery_1619792607_f4c5d32062_photo_index_files;
         String[] assetNames;
         private ItemClickListener listener;
 
@@ -103,7 +103,7 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
             inflater = LayoutInflater.from(context);
             imageCache = ImageCache.getInstance(context);
             resources = context.getResources();
-            assetNames = resources.getStringArray(layoutResId);
+            assetNames = resources.getStringArray(filesArrayId);
             thumbnailSize = thumbSize;
             listener = itemClickListener;
         }

@@ -59,11 +59,11 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
     private boolean shareEnabled = true;
     private boolean captionsDefault = false;
     private boolean captionsVisible = captionsDefault;
-    private ImageCache adTracker;
+    private ImageCache imageCache;
     private int permissionRequestCode;
     int lastPosition = -1;
 
-    private static ParentChecker activityHelper = new ParentChecker();
+    private static ParentChecker parentChecker = new ParentChecker();
 
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
     private boolean wallpaperSetPending = false;
@@ -97,7 +97,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
         captionsVisible = savedInstanceState != null ?
                 savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
 
-        adTracker = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         IntentFilter receiverFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, receiverFilter);
@@ -273,9 +273,9 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
 
                 refreshPageFragment(currentPosition, captionsVisible, true);
 
-                // Only pages the adapter still holds are updated, without the progress indicator.
+                // Only pages the adapter still holds are updated, without animation.
                 // Pages created later get captionsVisible through getItem. The current page is
-                // skipped because it was already refreshed above with progress shown.
+                // skipped because it was already refreshed above with animation.
                 for (int page = 0; page < pagerAdapter.getCount(); page++) {
                     Fragment fragment = null;
                     WeakReference<Fragment> fragmentWeakReference = pagerAdapter.fragmentRefs.get(page);
@@ -339,7 +339,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
                             photoTitles[position],
                             photoDescriptions[position],
                             captionsVisible,
-                            adTracker);
+                            imageCache);
                 } else {
                     // Error case
                     return null;
@@ -381,7 +381,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
         }
     }
 
-    private void refreshPageFragment(int page, boolean captionsVisible, boolean showProgress) {
+    private void refreshPageFragment(int page, boolean captionsVisible, boolean animate) {
         // Callers pass position + 1 while scrolling, which equals getCount() on the last page.
         // Out-of-range pages are ignored here rather than handed to the adapter.
         if (page < 0 || page >= pagerAdapter.getCount()) {
@@ -394,12 +394,12 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
         PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, page);
 
         if (fragment != null) {
-            fragment.setCaptionVisible(captionsVisible, showProgress);
+            fragment.setCaptionVisible(captionsVisible, animate);
         }
     }
 
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
         // Do nothing
     }
 
@@ -451,7 +451,7 @@ public class Photogallery_1619792607_f4c5d32062_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override

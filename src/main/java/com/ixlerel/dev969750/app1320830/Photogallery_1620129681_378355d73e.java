@@ -66,7 +66,7 @@ extends AndromoActivity
     /**
      * -1 means not yet resolved. onCreate fills it from ThemeResolver only once per instance.
      */
-    int configId = -1;
+    int themeId = -1;
     private int lastIndex = -1;
 
     @Override
@@ -515,8 +515,8 @@ extends AndromoActivity
         // Paired with unregisterReceiver in onDestroy. Both must stay, or the receiver outlives
         // the activity.
         registerReceiver(wallpaperReceiver, filter);
-        if (configId == -1) {
-            configId = ThemeResolver.getThemeId(this);
+        if (themeId == -1) {
+            themeId = ThemeResolver.getThemeId(this);
         }
         setToolbarTitle(R.string.Photogallery_1620129681_378355d73e_activity_title);
         recyclerView = findViewById(R.id.recycler);
@@ -615,7 +615,7 @@ extends AndromoActivity
     public static final class ThumbnailAdapter extends RecyclerView.Adapter {
         private ImageCache imageLoader = null;
 
-        int layoutResId = R.array.Photogallery_1620129681_378355d73e_photo_index_files;
+        int filesArrayId = R.array.Photogallery_1620129681_378355d73e_photo_index_files;
 
         private final LayoutInflater inflater;
 
@@ -631,7 +631,7 @@ extends AndromoActivity
             // Thumbnails come from the photo_index_files array, but the context menu and the
             // detail screen resolve positions through photo_files. Both arrays must keep the same
             // order and length, or an action will hit a different image than the one shown.
-            photoFiles = resources.getStringArray(layoutResId);
+            photoFiles = resources.getStringArray(filesArrayId);
             this.thumbSize = thumbSize;
             this.clickListener = clickListener;
         }

@@ -260,12 +260,12 @@ ViewPager.OnPageChangeListener
           Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           return;
         }
-        Uri outputUriScan = getMediaStoreUri(this, new File(outputUri.getPath()));
+        Uri mediaStoreUri = getMediaStoreUri(this, new File(outputUri.getPath()));
 
-        if (outputUriScan != null)
+        if (mediaStoreUri != null)
         {
           Intent setAs = new Intent(Intent.ACTION_ATTACH_DATA);
-          setAs.setDataAndType(outputUriScan, "image/*");
+          setAs.setDataAndType(mediaStoreUri, "image/*");
           setAs.putExtra("mimeType", "image/*");
           setAs.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -643,7 +643,7 @@ ViewPager.OnPageChangeListener
     }
   }
 
-  private static final String MODIFIED_STATE = "CaptionState";
+  private static final String CAPTION_STATE = "CaptionState";
   /**
    * This initializer reads captionsEnabled, which works only because field initializers run in
    * textual order and captionsEnabled is declared above. Moving this line up would make it start
@@ -651,7 +651,7 @@ ViewPager.OnPageChangeListener
    */
   private boolean captionsVisible = captionsEnabled;
   private static final int INDEX_USE_DEFAULT = -1;
-  private ImageCache photoSource = null;
+  private ImageCache imageCache = null;
 
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -662,14 +662,14 @@ ViewPager.OnPageChangeListener
     if (savedInstanceState != null)
     {
       // A missing key defaults to visible captions.
-      captionsVisible = savedInstanceState.getBoolean(MODIFIED_STATE, true);
+      captionsVisible = savedInstanceState.getBoolean(CAPTION_STATE, true);
     }
     else
     {
       captionsVisible = captionsEnabled;
     }
 
-    photoSource = ImageCache.getInstance(this);
+    imageCache = ImageCache.getInstance(this);
 
     IntentFilter wallpaperChangeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // This registration is undone in onDestroy. The two calls must stay paired, because
@@ -811,7 +811,7 @@ ViewPager.OnPageChangeListener
     if (bundle != null)
     {
       // This reads the same key as onCreate, so both restore paths agree.
-      this.captionsVisible = bundle.getBoolean(MODIFIED_STATE, true);
+      this.captionsVisible = bundle.getBoolean(CAPTION_STATE, true);
     }
     super.onRestoreInstanceState(bundle);
   }
@@ -822,7 +822,7 @@ ViewPager.OnPageChangeListener
     super.onSaveInstanceState(outState);
     if (outState != null)
     {
-      outState.putBoolean(MODIFIED_STATE, this.captionsVisible);
+      outState.putBoolean(CAPTION_STATE, this.captionsVisible);
     }
   }
 
@@ -920,12 +920,12 @@ ViewPager.OnPageChangeListener
 
     if (shareEnabled)
     {
-      MenuItem shareMi = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
+      MenuItem shareMenuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 
-      if (shareMi != null)
+      if (shareMenuItem != null)
       {
-        shareMi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        shareMi.setIcon(R.drawable.ic_share_black_24dp);
+        shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
 
@@ -940,7 +940,7 @@ ViewPager.OnPageChangeListener
     switch (itemId)
     {
       case R.id.captions:
-        // The toggled value is what onSaveInstanceState stores under MODIFIED_STATE.
+        // The toggled value is what onSaveInstanceState stores under CAPTION_STATE.
         captionsVisible = !captionsVisible;
         int currentItem = pager.getCurrentItem();
 
@@ -1024,7 +1024,7 @@ ViewPager.OnPageChangeListener
             photoTitles[position],
             photoCaptions[position],
             captionsVisible,
-            photoSource
+            imageCache
           );
         }
       }
@@ -1094,7 +1094,7 @@ ViewPager.OnPageChangeListener
     unregisterReceiver(wallpaperChangeReceiver);
   }
 
-  private void refreshFragment(int item, boolean captionsVisible, boolean forceRefresh)
+  private void refreshFragment(int item, boolean captionsVisible, boolean animate)
   {
     // Out-of-range positions are ignored, so callers may pass a neighbour index such as position +
     // 1 without checking it.
@@ -1109,7 +1109,7 @@ ViewPager.OnPageChangeListener
 
     if (f != null)
     {
-      f.setCaptionVisible(captionsVisible, forceRefresh);
+      f.setCaptionVisible(captionsVisible, animate);
     }
   }
 

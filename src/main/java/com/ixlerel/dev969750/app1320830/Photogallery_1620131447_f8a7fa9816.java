@@ -221,12 +221,12 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
 
     /***
      * Copies an asset to a file inside the public Pictures directory.
-     * @param filePosistion Position of the asset inside the array
+     * @param filePosition Position of the asset inside the array
      * @return file URI of the copy
      */
 
-    private Uri copyAssetToPictures(int filePosistion, boolean isWallpaper) {
-        String photoAssetPath = getPhotoAssetPath(filePosistion);
+    private Uri copyAssetToPictures(int filePosition, boolean isWallpaper) {
+        String photoAssetPath = getPhotoAssetPath(filePosition);
         if (photoAssetPath != "") {
             Uri uri = Uri.parse(photoAssetPath);
             if (uri != null) {
@@ -270,18 +270,18 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
                 if (absolutePath != null) {
                     absolutePath = uniqueFileUri(absolutePath, filename, extension);
                 }
-                File cloneFile = null;
+                File destFile = null;
                 Uri dstUri = null;
                 if (absolutePath != null) {
                     dstUri = Uri.parse(absolutePath);
                     if (dstUri != null) {
-                        cloneFile = new File(dstUri.getPath());
+                        destFile = new File(dstUri.getPath());
                     }
                 }
 
-                if (cloneFile != null) {
+                if (destFile != null) {
                     try {
-                        copyStream(getResources().getAssets().openFd(photoAssetPath), cloneFile);
+                        copyStream(getResources().getAssets().openFd(photoAssetPath), destFile);
                         // scan file so that it becomes visible to the Gallery
                         Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dstUri);
                         sendBroadcast(scanFileIntent);
@@ -300,8 +300,8 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
      * Looks up the MediaStore image row whose DATA column equals the absolute path. If there is
      * none and the file exists, it inserts a row; otherwise it returns null.
      */
-    private static Uri findOrInsertMediaUri(Context context, File toFindImage) {
-        String imagePath = toFindImage.getAbsolutePath();
+    private static Uri findOrInsertMediaUri(Context context, File imageFile) {
+        String imagePath = imageFile.getAbsolutePath();
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] { MediaStore.Images.Media._ID },
@@ -316,7 +316,7 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
             if (cursor != null) {
                 cursor.close();
             }
-            if (toFindImage.exists()) {
+            if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, imagePath);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -343,11 +343,11 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
      * closed before the output stream, and closing the buffered output flushes the last partial
      * buffer.
      */
-    private static void copyStream(AssetFileDescriptor inAFD, File toFile) throws IOException {
+    private static void copyStream(AssetFileDescriptor assetFd, File toFile) throws IOException {
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = new BufferedInputStream(inAFD.createInputStream());
+            in = new BufferedInputStream(assetFd.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(toFile));
 
             // Transfer bytes from in to out
@@ -432,12 +432,12 @@ public class Photogallery_1620131447_f8a7fa9816 extends AndromoActivity implemen
             if (path != "") {
                 // The asset is first copied to public Pictures storage so that it has a MediaStore
                 // content URI another app can open.
-                Uri internalUri = copyAssetToPictures(position, wallpaperEnabled);
-                if (internalUri == null) {
+                Uri fileUri = copyAssetToPictures(position, wallpaperEnabled);
+                if (fileUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Uri mediaStoreUri = findOrInsertMediaUri(this, new File(internalUri.getPath()));
+                Uri mediaStoreUri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
                 if (mediaStoreUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(mediaStoreUri, "image/*");

@@ -70,7 +70,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 	private boolean wallpaperSetPending = false;
 
 	private boolean captionsVisible = captionsAllowed;
-	private ImageCache contentHelper = null;
+	private ImageCache imageCache = null;
 	
 	
 	@Override
@@ -92,7 +92,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 			captionsVisible = captionsAllowed;
 		}
 		
-		contentHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 		
 		// Registered here and unregistered in onDestroy. The two calls must stay paired, or the
 		// receiver leaks or unregistering throws.
@@ -219,12 +219,12 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 
 
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 
 	@Override
-	public void onPageScrolled(int position, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Updates the page at position and the one after it. setFragmentCaptions skips a position
 		// past the last page.
 		setFragmentCaptions(position, captionsVisible, false);
@@ -233,9 +233,9 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		pager.activeImage = null;
-		setFragmentCaptions(arg0, captionsVisible, false);
+		setFragmentCaptions(position, captionsVisible, false);
 	}
 
 
@@ -300,7 +300,7 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 					String file = "Photogallery_1620131447_f8a7fa9816/gallery_2/" + files[position];
 					String title = titles[position];
 					String caption = captions[position];
-					fragment = PhotoViewerFragment.newInstance(file, title, caption, captionsVisible, contentHelper);
+					fragment = PhotoViewerFragment.newInstance(file, title, caption, captionsVisible, imageCache);
 				}
 			}
 			return fragment;
@@ -519,14 +519,14 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 	}
 
 
-	private void setFragmentCaptions(int position, boolean state, boolean animate) {
+	private void setFragmentCaptions(int position, boolean visible, boolean animate) {
 		if (position >= 0 && position < pagerAdapter.getCount()) {
 			// The range check lets callers pass position + 1 on the last page without going out of
 			// bounds. The adapter returns the fragment already attached for that position or
 			// creates it, and its override records it in fragmentRefs.
 			PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(pager, position);
 			if (fragment != null) {
-				fragment.setCaptionVisible(state, animate);
+				fragment.setCaptionVisible(visible, animate);
 			}
 		}
 	}
@@ -722,15 +722,15 @@ public class Photogallery_1620131447_f8a7fa9816_Content extends AndromoActivity 
 
 	
     private static String uniqueFileUri(String destDir, String filename, String ext) {
-		String filenExt = filename + ext;
-		File dest = new File(destDir, filenExt);
+		String uniqueName = filename + ext;
+		File dest = new File(destDir, uniqueName);
 		int idx = 0;
 		while (dest.exists()) {
 			idx++;
-			filenExt = filename + idx + ext;
-			dest = new File(destDir, filenExt);
+			uniqueName = filename + idx + ext;
+			dest = new File(destDir, uniqueName);
 		}
-		return "file://" + destDir + File.separator + filenExt;
+		return "file://" + destDir + File.separator + uniqueName;
     }
 	
 	

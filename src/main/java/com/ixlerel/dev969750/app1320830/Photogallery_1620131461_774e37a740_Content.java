@@ -59,7 +59,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
      * Static, so one checker is shared by every instance of this activity; only isParentReachable
      * uses it.
      */
-    private static AndromoActivity.ParentChecker themeChecker = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     private int permissionRequestCode;
@@ -95,7 +95,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
      */
     private boolean captionsVisible = captionsEnabled;
 
-    private ImageCache photoHelper = null;
+    private ImageCache imageCache = null;
 
     /**
      * Maps a pager position to its asset path, for example entry "a.jpg" at position 0 becomes
@@ -103,21 +103,21 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
      * which callers test for before touching assets.
      */
     private String getPhotoPath(final int position) {
-        String sz_path = "";
+        String photoPath = "";
         Resources res = getResources();
         String[] photoPaths =
                 res.getStringArray(R.array.Photogallery_1620131461_774e37a740_photo_files);
 
         if (position >= 0 && position < photoPaths.length) {
             if (!"".equals(photoPaths[position])) {
-                sz_path = "Photogallery_1620131461_774e37a740/gallery_3/" + photoPaths[position];
+                photoPath = "Photogallery_1620131461_774e37a740/gallery_3/" + photoPaths[position];
             }
         }
 
-        return sz_path;
+        return photoPath;
     }
 
-    private Uri exportPhoto(final int position, boolean useTemp) {
+    private Uri exportPhoto(final int position, boolean isWallpaper) {
         Uri uri = null;
         String path = getPhotoPath(position);
 
@@ -129,9 +129,9 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                 // The extension keeps its dot, for example "x.png" gives ".png".
                 String fileType = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
 
-                // With useTemp the base name is replaced by "wallpaper" and the extension is kept,
+                // With isWallpaper the base name is replaced by "wallpaper" and the extension is kept,
                 // so "x.png" is saved as "wallpaper.png", then "wallpaper1.png", and so on.
-                if (useTemp) {
+                if (isWallpaper) {
                     if (fileName == null || "".equals(fileName)) {
                         fileName = "wallpaper";
                         fileType = ".jpg";
@@ -221,33 +221,33 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                                 MediaStore.Images.Media.DATA + "=? ",
                                 new String[]{filePath},
                                 null);
-        Uri jobUri = null;
+        Uri mediaUri = null;
 
         if (cursor != null && cursor.moveToFirst()) {
             // The row id is appended to the collection Uri, for example id 42 gives
             // EXTERNAL_CONTENT_URI/42.
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            jobUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
-            jobUri = context.getContentResolver()
+            mediaUri = context.getContentResolver()
                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (cursor != null) {
             cursor.close();
         }
 
-        return jobUri;
+        return mediaUri;
     }
 
     private static String uniqueFilePath(String dirPath, String fileName, String fileExt) {
         String unique = fileName + fileExt;
-        File folder = new File(dirPath, unique);
+        File file = new File(dirPath, unique);
 
-        for (int i = 1; folder.exists(); i++) {
+        for (int i = 1; file.exists(); i++) {
             unique = fileName + i + fileExt;
-            folder = new File(dirPath, unique);
+            file = new File(dirPath, unique);
         }
 
         return "file://" + dirPath + File.separator + unique;
@@ -326,10 +326,10 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
      */
     private void setFragmentCaptions(int index, boolean visible, boolean fromUser) {
         if (index >= 0 && index < pagerAdapter.getCount()) {
-            PhotoViewerFragment framge =
+            PhotoViewerFragment pageFragment =
                     (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, index);
-            if (framge != null) {
-                framge.setCaptionVisible(visible, fromUser);
+            if (pageFragment != null) {
+                pageFragment.setCaptionVisible(visible, fromUser);
             }
         }
     }
@@ -427,7 +427,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                                     photoTitles[position],
                                     photoCaptions[position],
                                     captionsVisible,
-                                    photoHelper);
+                                    imageCache);
                 }
             }
 
@@ -507,11 +507,11 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                     inputStream.close();
 
                     // Share the copy through the file provider
-                    Uri frsProviderShareUri =
+                    Uri shareUri =
                             FileProvider.getUriForFile(getApplicationContext(),
                                     getPackageName() + ".provider", file);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, frsProviderShareUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
                     resultIntent = shareIntent;
                 } catch (Exception e) {
                     try {
@@ -592,7 +592,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -651,9 +651,9 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
                     if (weakRef != null) {
                         fragment = weakRef.get();
                     }
-                    PhotoViewerFragment framge = (PhotoViewerFragment) fragment;
-                    if (i != index && framge != null) {
-                        framge.setCaptionVisible(captionsVisible, false);
+                    PhotoViewerFragment pageFragment = (PhotoViewerFragment) fragment;
+                    if (i != index && pageFragment != null) {
+                        pageFragment.setCaptionVisible(captionsVisible, false);
                     }
                 }
 
@@ -858,7 +858,7 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
             captionsVisible = captionsEnabled;
         }
 
-        photoHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Paired with unregisterReceiver in onDestroy; the two calls must stay together.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -894,25 +894,25 @@ public class Photogallery_1620131461_774e37a740_Content extends AndromoActivity
     }
 
     /**
-     * Applies the current caption state to page i and to page i + 1. An i + 1 beyond the last page
-     * is ignored by setFragmentCaptions.
+     * Applies the current caption state to the page at position and to the one after it. A
+     * position + 1 beyond the last page is ignored by setFragmentCaptions.
      */
     @Override
-    public void onPageScrolled(int i, float v, int px) {
-        setFragmentCaptions(i, captionsVisible, false);
-        setFragmentCaptions(i + 1, captionsVisible, false);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        setFragmentCaptions(position, captionsVisible, false);
+        setFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         viewPager.activeImage = null;
 
-        // Reapplies the current caption state to page i.
-        setFragmentCaptions(i, captionsVisible, false);
+        // Reapplies the current caption state to the selected page.
+        setFragmentCaptions(position, captionsVisible, false);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

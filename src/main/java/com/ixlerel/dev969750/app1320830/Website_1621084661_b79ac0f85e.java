@@ -103,7 +103,7 @@ public class Website_1621084661_b79ac0f85e extends AndromoActivity {
 		}
 
 		@Override
-		public void onExceededDatabaseQuota(String url_origin, String db_identifier,
+		public void onExceededDatabaseQuota(String url, String databaseIdentifier,
 											long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater){
 			// Grants twice the estimated database size, e.g. an estimate of 5 MB yields a 10 MB
 			// quota. totalQuota is not consulted.

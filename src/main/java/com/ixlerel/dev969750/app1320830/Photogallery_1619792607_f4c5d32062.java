@@ -637,21 +637,19 @@ public class Photogallery_1619792607_f4c5d32062 extends AndromoActivity
                 case 3:
                     if (shareEnabled) {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        if (shareIntent != null) {
-                            // The MIME type is always image/jpeg, whatever the asset's extension.
-                            shareIntent.setType("image/jpeg");
-                            String shareAssetPath = getAssetPath(adapterPosition);
-                            if (shareAssetPath != "") {
-                                // Shares through the app's asset provider URI, so no file is
-                                // copied and no storage permission is requested.
-                                shareIntent.putExtra(Intent.EXTRA_STREAM,
-                                        Uri.parse("content://com.ixlerel.dev969750.app1320830.provider.FileAssetProvider/"
-                                                .concat(String.valueOf(shareAssetPath))));
-                                shareIntent = Intent.createChooser(shareIntent,
-                                        getString(R.string.share_using));
-                            } else
-                                shareIntent = null;
-                        }
+                        // The MIME type is always image/jpeg, whatever the asset's extension.
+                        shareIntent.setType("image/jpeg");
+                        String shareAssetPath = getAssetPath(adapterPosition);
+                        if (shareAssetPath != "") {
+                            // Shares through the app's asset provider URI, so no file is
+                            // copied and no storage permission is requested.
+                            shareIntent.putExtra(Intent.EXTRA_STREAM,
+                                    Uri.parse("content://com.ixlerel.dev969750.app1320830.provider.FileAssetProvider/"
+                                            .concat(String.valueOf(shareAssetPath))));
+                            shareIntent = Intent.createChooser(shareIntent,
+                                    getString(R.string.share_using));
+                        } else
+                            shareIntent = null;
                         if (shareIntent != null) {
                             startActivity(shareIntent);
                         }
